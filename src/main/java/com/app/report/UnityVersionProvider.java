@@ -1,0 +1,8 @@
+package com.app.report;
+
+/**
+ * Source of the Unity version string.
+ */
+interface UnityVersionProvider {
+    public String getUnityVersion();
+}
