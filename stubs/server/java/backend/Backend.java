@@ -720,10 +720,11 @@ final class Backend {
         Map<Integer, Integer> scores = scores(since(period));
         JsonArray out = new JsonArray();
         for (User u : page(ranked(period, r.i("user_class", 1)), r)) {
+            int rank = rank(u, period);
             out.add(obj("user_id", u.id, "user_login_type", u.type, "user_name", u.nick, "user_nick", u.nick,
                     "user_email", "", "user_class", userClass(u), "user_drip", u.drip, "user_star", scores.get(u.id),
                     "user_img_url", u.image, "user_img_url_sns", "", "user_chanel", "", "user_best_rank", u.bestRank,
-                    "rank", rank(u, period), "score", scores.get(u.id)));
+                    "rank", rank, "score", scores.get(u.id)));
         }
         return out;
     }

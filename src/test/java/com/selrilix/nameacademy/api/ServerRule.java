@@ -6,6 +6,7 @@ import android.os.Looper;
 import backend.BackendServer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +27,33 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** One reply: the value of onResponse, or the status of onException. */
+    public static class Reply<T> implements ResponseCallback<T> {
+        public T value;
+        public int status;
+        public boolean done;
+
+        @Override
+        public void onResponse(T response) {
+            value = response;
+            done = true;
+        }
+
+        @Override
+        public void onException(int statusCode, Exception e) {
+            status = statusCode;
+            done = true;
+        }
+    }
+
+    /** Makes one request through the app's api classes and waits for its reply. */
+    public static <T> Reply<T> call(Consumer<ResponseCallback<T>> request) {
+        Reply<T> reply = new Reply<>();
+        request.accept(reply);
+        await(() -> reply.done);
+        return reply;
     }
 
     /** Runs the main looper until done holds (replies arrive from a background thread), at most 5 s. */

@@ -63,7 +63,7 @@ public class AgreementActivity extends BaseActivity {
 
         // The language code is upper-cased, so a Korean locale compares as "KO".
         String language = Locale.getDefault().getLanguage().toUpperCase();
-        String url = "http://cdn.vendor.example/baas/assets/subject/clause_";
+        String url = com.selrilix.nameacademy.api.ApiClient.getBaseUrl() + "/baas/assets/subject/clause_";
         boolean contains = language.contains("KO");
         url += "ko.html";
         mWebview.loadUrl(url);
