@@ -269,7 +269,7 @@ final class Backend {
             case "getAwardInfo": return obj("data", postJson(item(r.s("post_id"), "post"), me));
             case "searchAwardList": {
                 String word = r.opt("search_word").trim().replaceFirst("^#", "").toLowerCase(Locale.ROOT);
-                return obj("posts", jsons(page(list("post", p -> matches(p, word)), r), me));
+                return obj("posts", jsons(page(list("post", p -> !word.isEmpty() && matches(p, word)), r), me));
             }
             case "getScrapList": {
                 Map<Integer, Long> mine = scraps.getOrDefault(me.id, Collections.emptyMap());

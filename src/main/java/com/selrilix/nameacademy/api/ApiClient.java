@@ -83,9 +83,9 @@ public class ApiClient {
     }
 
     // The callers build URLs by plain concatenation: HttpUrl encodes spaces and non-ASCII text and
-    // leaves %-escapes as they are.
+    // leaves %-escapes as they are; a '#' (a hashtag searched for) is a value, never a fragment.
     private static void send(String url, RequestBody body, ResponseCallback<String> cb) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
+        HttpUrl httpUrl = HttpUrl.parse(url.replace("#", "%23"));
         if (httpUrl == null) {
             onMain(() -> cb.onException(0, new IOException("bad url: " + url)));
             return;
