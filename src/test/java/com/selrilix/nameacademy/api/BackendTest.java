@@ -33,13 +33,9 @@ public class BackendTest {
 
     private final Context cx = RuntimeEnvironment.getApplication();
 
-    private UserStats signUp(String id, String nick) {
-        return call((ResponseCallback<UserStats> cb) -> AccountManager.SignUpAccount(cx, "email", id, nick, "pw", cb)).value;
-    }
-
     @Test
     public void signUpLogoutAndLogInAgain() {
-        UserStats user = signUp("a@b.c", "가나다");
+        UserStats user = rule.signUp("a@b.c", "가나다");
         assertEquals("가나다", AccountManager.getCurrentUser().getNick());
         String token = AccountManager.getAuthToken();
         assertNotEquals("", token);
@@ -56,7 +52,7 @@ public class BackendTest {
 
     @Test
     public void uploadedImageOpensAContestPostThatIsListed() throws Exception {
-        signUp("a@b.c", "opener");
+        rule.signUp("a@b.c", "opener");
         File image = File.createTempFile("photo", ".jpg");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         String url = call((ResponseCallback<String> cb) -> ContentApi.uploadImage(cx, "image", image.getPath(), cb)).value;
@@ -71,10 +67,10 @@ public class BackendTest {
 
     @Test
     public void starsOnATitleRankItsAuthor() {
-        signUp("opener@b.c", "opener");
+        rule.signUp("opener@b.c", "opener");
         call((ResponseCallback<Boolean> cb) -> ContentApi.addAwardContent(cx, "http://img/x.jpg", false, new String[0], "", "1", cb));
         String postId = call((ResponseCallback<List<Post>> cb) -> ContentApi.getContestList(0, 0, 20, null, cb)).value.get(0).getId();
-        UserStats writer = signUp("writer@b.c", "writer");
+        UserStats writer = rule.signUp("writer@b.c", "writer");
         Comment title = call((ResponseCallback<Comment> cb) -> ContentApi.addContentComment(cx, postId, null, "제목", cb)).value;
         assertEquals(600, call((ResponseCallback<Comment> cb) -> ContentApi.addContentComment(cx, postId, null, "또", cb)).status);
 
@@ -88,9 +84,9 @@ public class BackendTest {
 
     @Test
     public void aHeartOnACommunityPostIsCounted() {
-        signUp("writer@b.c", "writer");
+        rule.signUp("writer@b.c", "writer");
         assertTrue(call((ResponseCallback<Boolean> cb) -> ContentApi.addCommContent(cx, "1", "제목", "내용", Collections.emptyList(), cb)).value);
-        signUp("reader@b.c", "reader");
+        rule.signUp("reader@b.c", "reader");
         FeedItem post = call((ResponseCallback<List<FeedItem>> cb) -> ContentApi.getCommList(1, 0, 20, null, cb)).value.get(0);
         call((ResponseCallback<FeedItem> cb) -> ContentApi.addCommHeartToContent(cx, post.getId(), 1, true, cb));
         FeedItem read = call((ResponseCallback<FeedItem> cb) -> ContentApi.getCommContent(post.getId(), cb)).value;
@@ -100,7 +96,7 @@ public class BackendTest {
 
     @Test
     public void aBlockedAccountGetsTheBlockDialog() {
-        signUp("bad@b.c", "bad");
+        rule.signUp("bad@b.c", "bad");
         rule.server.block("bad@b.c", "욕설", 7);
         assertEquals(4030, call((ResponseCallback<Boolean> cb) -> ContentApi.addCommContent(cx, "1", "제목", "내용", Collections.emptyList(), cb)).status);
         Dialog dialog = ShadowDialog.getLatestDialog();

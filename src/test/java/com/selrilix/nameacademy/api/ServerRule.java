@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import backend.BackendServer;
+import com.selrilix.nameacademy.model.UserStats;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -12,7 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the backend stand-in in-process on a free port of 127.0.0.1 and points the app's
- * "server_url" property at it; stops it after the test. Use as {@code @Rule}.
+ * "server_url" property at it; the test starts signed out. Stops it after the test. Use as
+ * {@code @Rule public ServerRule server = new ServerRule();}
  */
 public class ServerRule extends ExternalResource {
     public BackendServer server;
@@ -22,11 +24,17 @@ public class ServerRule extends ExternalResource {
         server = BackendServer.start(0, BackendServer.DATA);
         ApiClient.init(RuntimeEnvironment.getApplication());
         ApiClient.setProperty(ApiClient.getContext(), "server_url", server.url());
+        AccountManager.setCurrentUser(null);
     }
 
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Signs up an email account through AccountManager: it is then the logged-in user. */
+    public UserStats signUp(String email, String nickname) {
+        return call((ResponseCallback<UserStats> cb) -> AccountManager.SignUpAccount(ApiClient.getContext(), "email", email, nickname, "pw", cb)).value;
     }
 
     /** One reply: the value of onResponse, or the status of onException. */
