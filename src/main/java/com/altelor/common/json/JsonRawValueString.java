@@ -3,16 +3,16 @@ package com.altelor.common.json;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tapjoy.internal.bb;
+import com.tapjoy.internal.JsonWritable;
 
 import java.io.IOException;
 import java.io.Writer;
 
 /**
- * Holds JSON text that a(Writer) writes as is, with no quoting or escaping.
+ * Holds JSON text that write(Writer) writes as is, with no quoting or escaping.
  */
 public class JsonRawValueString
-  implements Parcelable, bb
+  implements Parcelable, JsonWritable
 {
   public static final Parcelable.Creator CREATOR = new Parcelable.Creator()
   {
@@ -68,7 +68,7 @@ public class JsonRawValueString
   }
   
   @Override
-  public final void a(Writer writer)
+  public final void write(Writer writer)
     throws IOException
   {
     writer.write(this.rawJson);

@@ -266,7 +266,7 @@ public class CommunityFragment extends BaseFragment {
             try {
                 userId = getArguments().getString("userId");
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.printStackTrace(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         recyclerView = (SuperRecyclerView) rootView.findViewById(R.id.lv_arena_list);

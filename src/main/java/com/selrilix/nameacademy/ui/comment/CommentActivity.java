@@ -65,7 +65,7 @@ import com.selrilix.nameacademy.util.HtmlMediaUtils;
 import com.selrilix.nameacademy.util.StringSelectListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.rey.material.widget.ProgressView;
-import com.tapjoy.w;
+import com.tapjoy.Tapjoy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1458,7 +1458,7 @@ public class CommentActivity extends BaseActivity {
                             // signed-in user and opens the ticket dialog.
                             if (!selected.equals(getString(R.string.popup_contents_more_contest))) {
                                 if (selected.equals(getString(R.string.popup_contents_more_downlaod_title))) {
-                                    w.trackEvent("Content", "Download", "AwardDetailMore", "Subject");
+                                    Tapjoy.trackEvent("Content", "Download", "AwardDetailMore", "Subject");
                                     Intent intent = new Intent(CommentActivity.this, ShareActivity.class);
                                     intent.putExtra("content", content);
                                     intent.putExtra("type", "type_downlaod_title");
@@ -1467,7 +1467,7 @@ public class CommentActivity extends BaseActivity {
                                     // animation.
                                     overridePendingTransition(0, 0);
                                 } else if (selected.equals(getString(R.string.popup_contents_more_download))) {
-                                    w.trackEvent("Content", "Download", "AwardDetailMore", "NoSubject");
+                                    Tapjoy.trackEvent("Content", "Download", "AwardDetailMore", "NoSubject");
                                     Intent intent = new Intent(CommentActivity.this, ShareActivity.class);
                                     intent.putExtra("content", content);
                                     intent.putExtra("type", "type_download_no_title");
@@ -1475,7 +1475,7 @@ public class CommentActivity extends BaseActivity {
                                     overridePendingTransition(0, 0);
                                 } else if (selected.equals(getString(R.string.popup_contents_more_scrap))) {
                                     if (AccountManager.getCurrentUser() != null) {
-                                        w.trackEvent("Content", "Scrap", "AwardDetailMore", null);
+                                        Tapjoy.trackEvent("Content", "Scrap", "AwardDetailMore", null);
                                         scrapContent(content.getId());
                                     } else
                                         goToLogin();
@@ -1535,7 +1535,7 @@ public class CommentActivity extends BaseActivity {
                                             // Only the "opening" choice from the ticket dialog
                                             // continues.
                                             if (selected.equals("opening")) {
-                                                w.trackEvent("Content", "Upload", "AwardDetailMore", null);
+                                                Tapjoy.trackEvent("Content", "Upload", "AwardDetailMore", null);
                                                 Intent intent = new Intent(CommentActivity.this, OpeningContentDialogActivity.class);
                                                 intent.putExtra("type", "opening");
                                                 intent.putExtra("imagePath", content.getPostImageUrl());
@@ -1584,7 +1584,7 @@ public class CommentActivity extends BaseActivity {
                         public void onSelectYes(String selected) {
                             if (!selected.equals(getString(R.string.popup_contents_more_contest))) {
                                 if (selected.equals(getString(R.string.popup_contents_more_download))) {
-                                    w.trackEvent("Content", "Download", "ContestDetailMore", null);
+                                    Tapjoy.trackEvent("Content", "Download", "ContestDetailMore", null);
                                     Intent intent = new Intent(CommentActivity.this, ShareActivity.class);
                                     intent.putExtra("content", content);
                                     intent.putExtra("type", "type_download_no_title");
@@ -1592,7 +1592,7 @@ public class CommentActivity extends BaseActivity {
                                     overridePendingTransition(0, 0);
                                 } else if (selected.equals(getString(R.string.popup_contents_more_scrap))) {
                                     if (AccountManager.getCurrentUser() != null) {
-                                        w.trackEvent("Content", "Scrap", "ContestDetailMore", null);
+                                        Tapjoy.trackEvent("Content", "Scrap", "ContestDetailMore", null);
                                         scrapContent(content.getId());
                                     } else
                                         goToLogin();
@@ -1648,7 +1648,7 @@ public class CommentActivity extends BaseActivity {
                                         @Override
                                         public void onSelectYes(String selected) {
                                             if (selected.equals("opening")) {
-                                                w.trackEvent("Content", "Upload", "ContestDetailMore", null);
+                                                Tapjoy.trackEvent("Content", "Upload", "ContestDetailMore", null);
                                                 Intent intent = new Intent(CommentActivity.this, OpeningContentDialogActivity.class);
                                                 intent.putExtra("type", "opening");
                                                 intent.putExtra("imagePath", content.getPostImageUrl());
@@ -1685,7 +1685,7 @@ public class CommentActivity extends BaseActivity {
                     goToLogin();
                 break;
             case R.id.btn_download:
-                w.trackEvent("Content", "Download", contentType.equals("award") ? "AwardDetail" : "ContestDetail", null);
+                Tapjoy.trackEvent("Content", "Download", contentType.equals("award") ? "AwardDetail" : "ContestDetail", null);
                 intent = new Intent(CommentActivity.this, ShareActivity.class);
                 intent.putExtra("content", content);
                 intent.putExtra("type", "type_downlaod_title");
@@ -1693,7 +1693,7 @@ public class CommentActivity extends BaseActivity {
                 overridePendingTransition(0, 0);
                 break;
             case R.id.btn_sns:
-                w.trackEvent("Content", "ShareKakao", contentType.equals("award") ? "AwardDetail" : "ContestDetail", null);
+                Tapjoy.trackEvent("Content", "ShareKakao", contentType.equals("award") ? "AwardDetail" : "ContestDetail", null);
                 intent = new Intent(CommentActivity.this, ShareActivity.class);
                 intent.putExtra("content", content);
                 intent.putExtra("type", "type_share_content");

@@ -97,7 +97,7 @@ public class AwardListFragment extends BaseFragment {
 
     private SuperRecyclerView recyclerView;
 
-    private RecyclerView.n scrollListener = new RecyclerView.n() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         private int itemCount;
         private int lastVisiblePosition;
 
@@ -155,7 +155,7 @@ public class AwardListFragment extends BaseFragment {
      * Pages through earlier seasons after the last-season button is pressed. It takes the place of
      * scrollListener.
      */
-    private RecyclerView.n lastSeasonScrollListener = new RecyclerView.n() {
+    private RecyclerView.OnScrollListener lastSeasonScrollListener = new RecyclerView.OnScrollListener() {
         private int itemCount;
         private int lastVisiblePosition;
 
@@ -286,22 +286,22 @@ public class AwardListFragment extends BaseFragment {
         }
 
         @Override
-        public RecyclerView.w onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
             return null;
         }
 
         @Override
-        public void onBindHeaderView(RecyclerView.w holder, int position) {
+        public void onBindHeaderView(RecyclerView.ViewHolder holder, int position) {
 
         }
 
         @Override
-        public RecyclerView.w onCreateFooterViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
             return null;
         }
 
         @Override
-        public void onBindFooterView(RecyclerView.w holder, int position) {
+        public void onBindFooterView(RecyclerView.ViewHolder holder, int position) {
 
         }
 
@@ -320,7 +320,7 @@ public class AwardListFragment extends BaseFragment {
         }
 
         @Override
-        public RecyclerView.w onCreateBasicItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateBasicItemViewHolder(ViewGroup parent, int viewType) {
             // The holder class created here must match the branch taken in onBindBasicItemView,
             // which casts the holder. Both use the same listType and status tests.
             if(listType.equals("award") || listType.equals("profileAward")) {
@@ -341,7 +341,7 @@ public class AwardListFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindBasicItemView(RecyclerView.w holder, int position) {
+        public void onBindBasicItemView(RecyclerView.ViewHolder holder, int position) {
             Post current = items.get(position);
 
             if(listType.equals("award") || listType.equals("profileAward")) {
@@ -362,7 +362,7 @@ public class AwardListFragment extends BaseFragment {
          * stars keep whatever the recycled holder last showed. The click listeners below are set
          * either way.
          */
-        private void bindAwardItem(RecyclerView.w holder, final int position, final Post item) {
+        private void bindAwardItem(RecyclerView.ViewHolder holder, final int position, final Post item) {
             final AwardViewHolder viewHolder = (AwardViewHolder) holder;
             JsonArray comments = item.getComments();
             if (comments.size() > 0) {
@@ -848,7 +848,7 @@ public class AwardListFragment extends BaseFragment {
          * Binds a contest card: up to three preview comments, each with its own stars and
          * nickname, an input for adding a comment, and the post image.
          */
-        private void bindContestItem(RecyclerView.w holder, final int position, final Post item) {
+        private void bindContestItem(RecyclerView.ViewHolder holder, final int position, final Post item) {
             final ContestViewHolder viewHolder = (ContestViewHolder) holder;
 
             if(item.isHotPost()) {
@@ -1766,7 +1766,7 @@ public class AwardListFragment extends BaseFragment {
          * Views of layout_contest_content. The three comment rows have identical parts that differ
          * only by number.
          */
-        public class ContestViewHolder extends RecyclerView.w {
+        public class ContestViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView mBadgeHotImageView;
             public ImageView mContentImageView;
@@ -1851,7 +1851,7 @@ public class AwardListFragment extends BaseFragment {
          * Views of layout_award_content. The WebView set and the image set share one card, and
          * bindAwardItem shows one set at a time.
          */
-        public class AwardViewHolder extends RecyclerView.w {
+        public class AwardViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView mBadgeHotImageView;
             public ViewGroup mScreenshotLayout;

@@ -47,7 +47,7 @@ import com.selrilix.nameacademy.ui.rank.RankActivity;
 import com.selrilix.nameacademy.util.StringSelectListener;
 import com.selrilix.nameacademy.util.DensityUtil;
 import com.mopub.mobileads.MoPubView;
-import com.tapjoy.w;
+import com.tapjoy.Tapjoy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +210,7 @@ public class ContestFragment extends MainTabFragment {
                 openDrawer();
                 break;
             case R.id.rank_imageview:
-                w.trackEvent("Screen", "Rank", null, null);
+                Tapjoy.trackEvent("Screen", "Rank", null, null);
                 intent = new Intent(context, RankActivity.class);
                 context.startActivity(intent);
                 return;
@@ -239,7 +239,7 @@ public class ContestFragment extends MainTabFragment {
                             // Only "opening" leads on. Its result returns through onActivityResult
                             // under openingRequestCode.
                             if (s.equals("opening")) {
-                                w.trackEvent("Content", "Upload", "Contest", null);
+                                Tapjoy.trackEvent("Content", "Upload", "Contest", null);
                                 Intent intent = new Intent(context, OpeningContentDialogActivity.class);
                                 intent.putExtra("type", "opening");
                                 startActivityForResult(intent, openingRequestCode);

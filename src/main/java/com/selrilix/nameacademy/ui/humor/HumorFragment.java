@@ -41,7 +41,7 @@ import com.selrilix.nameacademy.ui.main.OnTabSelectedListener;
 import com.selrilix.nameacademy.ui.rank.RankActivity;
 import com.selrilix.nameacademy.util.DensityUtil;
 import com.mopub.mobileads.MoPubView;
-import com.tapjoy.w;
+import com.tapjoy.Tapjoy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class HumorFragment extends MainTabFragment {
         openDrawer();
         break;
       case R.id.rank_imageview:
-        w.trackEvent("Screen", "Rank", null, null);
+        Tapjoy.trackEvent("Screen", "Rank", null, null);
         startActivity(new Intent(context, RankActivity.class));
         break;
       case R.id.push_layout:

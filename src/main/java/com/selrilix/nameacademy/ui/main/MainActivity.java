@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selrilix.nameacademy.R;
@@ -34,7 +34,7 @@ import com.selrilix.nameacademy.util.SelectListener;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
-import com.tapjoy.w;
+import com.tapjoy.Tapjoy;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -439,7 +439,7 @@ public class MainActivity extends CloseAdActivity {
     public void openPushMessage(String message) {
         try {
             if (message != null) {
-                w.trackEvent("Screen", "Appstart", "Push", null);
+                Tapjoy.trackEvent("Screen", "Appstart", "Push", null);
 
                 JSONObject jsonObject = new JSONObject(message);
                 String board = null;
@@ -453,10 +453,10 @@ public class MainActivity extends CloseAdActivity {
 
                 init(board, contentId);
             } else {
-                w.trackEvent("Screen", "Appstart", "Organic", null);
+                Tapjoy.trackEvent("Screen", "Appstart", "Organic", null);
             }
         } catch (Exception e) {
-            a_2.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -546,19 +546,19 @@ public class MainActivity extends CloseAdActivity {
     public void selectTab(int pos) {
         switch (pos) {
             case 0:
-                w.trackEvent("Screen", "Award", null, null);
+                Tapjoy.trackEvent("Screen", "Award", null, null);
                 break;
             case 1:
-                w.trackEvent("Screen", "Contest", null, null);
+                Tapjoy.trackEvent("Screen", "Contest", null, null);
                 break;
             case 2:
-                w.trackEvent("Screen", "Factory", null, null);
+                Tapjoy.trackEvent("Screen", "Factory", null, null);
                 break;
             case 3:
-                w.trackEvent("Screen", "Humor", null, null);
+                Tapjoy.trackEvent("Screen", "Humor", null, null);
                 break;
             case 4:
-                w.trackEvent("Screen", "Community", null, null);
+                Tapjoy.trackEvent("Screen", "Community", null, null);
                 break;
         }
 

@@ -27,7 +27,7 @@ import com.selrilix.nameacademy.ui.base.BaseActivity;
 import com.selrilix.nameacademy.ui.common.SuggestActivity;
 import com.selrilix.nameacademy.ui.main.MainActivity;
 import com.selrilix.nameacademy.ui.mypage.MyProfileModifyActivity;
-import com.tapjoy.w;
+import com.tapjoy.Tapjoy;
 
 import java.io.File;
 
@@ -175,7 +175,7 @@ public class SettingActivity extends BaseActivity {
         return;
 
       case R.id.remove_cache_textview:
-        w.trackEvent("Setting", "CacheClean", null, null);
+        Tapjoy.trackEvent("Setting", "CacheClean", null, null);
         clearDirectory(null);
         showToast(getString(R.string.set_cache_delete_toast), Toast.LENGTH_SHORT);
         return;
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity {
         break;
 
       case R.id.left_star_textview:
-        w.trackEvent("Setting", "GoReview", null, null);
+        Tapjoy.trackEvent("Setting", "GoReview", null, null);
         intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + getPackageName()));
         break;
@@ -209,22 +209,22 @@ public class SettingActivity extends BaseActivity {
   void onCheckedChanged(CompoundButton button, boolean on) {
     switch (button.getId()) {
       case R.id.best_alarm_switch:
-        w.trackEvent("Setting", "Push", on ? "On" : "Off", null);
+        Tapjoy.trackEvent("Setting", "Push", on ? "On" : "Off", null);
         PushManager.setEnablePushHot(on);
         break;
 
       case R.id.my_content_select_alarm_switch:
-        w.trackEvent("Setting", "PushMyAward", on ? "On" : "Off", null);
+        Tapjoy.trackEvent("Setting", "PushMyAward", on ? "On" : "Off", null);
         PushManager.setEnablePushAward(on);
         break;
 
       case R.id.reply_alarm_switch:
-        w.trackEvent("Setting", "PushCommu", on ? "On" : "Off", null);
+        Tapjoy.trackEvent("Setting", "PushCommu", on ? "On" : "Off", null);
         PushManager.setEnablePushCommunity(on);
         break;
 
       case R.id.all_off_alarm_switch:
-        w.trackEvent("Setting", "PushAllOff", on ? "On" : "Off", null);
+        Tapjoy.trackEvent("Setting", "PushAllOff", on ? "On" : "Off", null);
         // Only turning all-off on cascades. Each uncheck below runs onCheckedChanged for that
         // switch, which stores false. Unchecking all-off re-enables nothing, and syncAllOffSwitch
         // checks it again unless some category is on.

@@ -1,0 +1,8 @@
+// Stand-in for the DU ad SDK's per-placement ad controller.
+package com.duapps.ad;
+
+public interface IDuAdController {
+    void clearCache();
+
+    void destroy();
+}
