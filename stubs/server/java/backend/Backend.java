@@ -173,7 +173,7 @@ final class Backend {
 
     void block(String loginId, String reason, int days) {
         data.getAsJsonArray("blocks").add(obj("login_id", loginId, "type_number", "1", "type", "block",
-                "duration", days, "reason", reason, "active_date", date(now() + days * 86400000L)));
+                "duration", days + "일", "reason", reason, "active_date", date(now() + days * 86400000L)));
     }
 
     JsonObject call(String path, Req r, Uploads uploads) {

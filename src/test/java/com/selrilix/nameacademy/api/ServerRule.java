@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the backend stand-in in-process on a free port of 127.0.0.1 and points the app's
- * "server_url" property at it; the test starts signed out. Stops it after the test. Use as
+ * "server_url" and "naver_api_url" properties at it; the test starts signed out. Stops it after the test. Use as
  * {@code @Rule public ServerRule server = new ServerRule();}
  */
 public class ServerRule extends ExternalResource {
@@ -24,6 +24,7 @@ public class ServerRule extends ExternalResource {
         server = BackendServer.start(0, BackendServer.DATA);
         ApiClient.init(RuntimeEnvironment.getApplication());
         ApiClient.setProperty(ApiClient.getContext(), "server_url", server.url());
+        ApiClient.setProperty(ApiClient.getContext(), "naver_api_url", server.url());
         AccountManager.setCurrentUser(null);
     }
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selrilix.nameacademy.R;
+import com.selrilix.nameacademy.api.ApiClient;
 import com.selrilix.nameacademy.ui.base.BaseActivity;
 
 import java.util.Locale;
@@ -63,7 +64,7 @@ public class AgreementActivity extends BaseActivity {
 
         // The language code is upper-cased, so a Korean locale compares as "KO".
         String language = Locale.getDefault().getLanguage().toUpperCase();
-        String url = com.selrilix.nameacademy.api.ApiClient.getBaseUrl() + "/baas/assets/subject/clause_";
+        String url = ApiClient.getBaseUrl() + "/baas/assets/subject/clause_";
         boolean contains = language.contains("KO");
         url += "ko.html";
         mWebview.loadUrl(url);

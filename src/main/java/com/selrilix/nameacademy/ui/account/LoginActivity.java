@@ -26,6 +26,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.selrilix.nameacademy.R;
 import com.selrilix.nameacademy.api.AccountManager;
+import com.selrilix.nameacademy.api.ApiClient;
 import com.selrilix.nameacademy.api.AuthService;
 import com.selrilix.nameacademy.api.PushManager;
 import com.selrilix.nameacademy.api.ResponseCallback;
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseActivity {
                 accessToken = naverOAuthLogin.refreshAccessToken(this);
             }
 
-            AuthService service = RetrofitClient.getClient("https://openapi.naver.com").create(AuthService.class);
+            AuthService service = RetrofitClient.getClient(ApiClient.getProperty(ApiClient.getContext(), "naver_api_url", getString(R.string.naver_api_url))).create(AuthService.class);
             String token = tokenType + " " + accessToken;
 
             Call<LoginResponse> loginResponseCall = service.getProfile(token);
