@@ -25,9 +25,9 @@ import com.selrilix.nameacademy.R;
 import com.selrilix.nameacademy.api.AccountManager;
 import com.selrilix.nameacademy.api.ContentApi;
 import com.selrilix.nameacademy.api.ResponseCallback;
-import com.selrilix.nameacademy.model.L_Content;
-import com.selrilix.nameacademy.model.L_Contest;
-import com.selrilix.nameacademy.model.L_Post;
+import com.selrilix.nameacademy.model.Post;
+import com.selrilix.nameacademy.model.Opening;
+import com.selrilix.nameacademy.model.FeedItem;
 import com.selrilix.nameacademy.model.UserStats;
 import com.selrilix.nameacademy.ui.account.LoginActivity;
 import com.selrilix.nameacademy.ui.base.BaseActivity;
@@ -74,9 +74,9 @@ public class ImageDetailActivity extends BaseActivity {
      * contestContent for "factory", and communityContent for "comm" and "humor". For "profile" all
      * three stay null.
      */
-    private L_Content awardContent = null;
-    private L_Contest contestContent = null;
-    private L_Post communityContent = null;
+    private Post awardContent = null;
+    private Opening contestContent = null;
+    private FeedItem communityContent = null;
     private List<String> imageUrls;
 
     /**
@@ -176,23 +176,23 @@ public class ImageDetailActivity extends BaseActivity {
         // pages and the toolbar buttons keep their layout state.
         if(type != null) {
             switch (type) {
-                // "award" and "contest" both carry an L_Content under "content" and show its
+                // "award" and "contest" both carry a Post under "content" and show its
                 // single post image. The opening button is hidden for both.
                 case "award":
                 case "contest":
-                    awardContent = (L_Content) bundle.get("content");
+                    awardContent = (Post) bundle.get("content");
                     imageUrls.add(awardContent.getPostImageUrl());
                     mOpenContestLayout.setVisibility(View.GONE);
                     break;
                 // "factory" is the only type that keeps the opening button visible. That button
                 // reads contestContent.
                 case "factory":
-                    contestContent = (L_Contest) bundle.get("content");
+                    contestContent = (Opening) bundle.get("content");
                     imageUrls.add(contestContent.getPostImage());
                     break;
                 case "comm":
                 case "humor":
-                    communityContent = (L_Post) bundle.get("content");
+                    communityContent = (FeedItem) bundle.get("content");
                     // For "comm" and "humor" this replaces the empty list with the caller's
                     // "imageList" extra. The caller must send that extra, since the adapter calls
                     // size() on whatever list is stored here.
@@ -634,7 +634,7 @@ public class ImageDetailActivity extends BaseActivity {
                     boolean isMine = currentUser != null && communityContent.getAuthorId().equals(currentUser.getId());
                     boolean isAdmin = false;
                     if(communityContent != null) {
-                        L_Post uStats = communityContent;
+                        FeedItem uStats = communityContent;
                         if (uStats.getUserNick().equals("운영자")
                                 && uStats.getUserNick().length() == 3) isAdmin = true;
                     }
@@ -758,7 +758,7 @@ public class ImageDetailActivity extends BaseActivity {
                     boolean isMine = currentUser != null && communityContent.getAuthorId().equals(currentUser.getId());
                     boolean isAdmin = false;
                     if(communityContent != null) {
-                        L_Post uStats = communityContent;
+                        FeedItem uStats = communityContent;
                         if (uStats.getUserNick().equals("운영자")
                                 && uStats.getUserNick().length() == 3) isAdmin = true;
                     }

@@ -152,7 +152,7 @@ public class OpeningContentDialogActivity extends BaseActivity {
         // Measured on the original file before resizing, then passed along when the 512x512 result
         // is cached.
         boolean isSmallFit = BitmapResizer.isSmallFit(file, 512);
-        File resizedFile = ImageFileUtils.saveBitmapToCache(this, BitmapResizer.resize(file, 512, 512, BitmapResizer.ResizeMode.FIT_TO_WIDTH), isSmallFit);
+        File resizedFile = ImageFileUtils.saveBitmapToCache(this, BitmapResizer.resize(file, 512, 512, BitmapResizer.FitMode.FIT_TO_WIDTH), isSmallFit);
         try {
             ImageFileUtils.copyExif(file.getPath(), resizedFile.getPath());
         } catch (Exception exc) {

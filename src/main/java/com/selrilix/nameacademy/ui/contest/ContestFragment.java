@@ -37,7 +37,7 @@ import com.selrilix.nameacademy.model.UserStats;
 import com.selrilix.nameacademy.ui.account.LoginActivity;
 import com.selrilix.nameacademy.ui.category.CategoryAdapter;
 import com.selrilix.nameacademy.ui.category.SpacingItemDecoration;
-import com.selrilix.nameacademy.ui.common.ContentListFragment;
+import com.selrilix.nameacademy.ui.common.AwardListFragment;
 import com.selrilix.nameacademy.ui.common.OpeningContentDialogActivity;
 import com.selrilix.nameacademy.ui.common.PushListActivity;
 import com.selrilix.nameacademy.ui.common.TicketOpenDialog;
@@ -182,7 +182,7 @@ public class ContestFragment extends MainTabFragment {
                 // "contest" and the category's index in the returned list.
                 for (Banner category : categoryList) {
                     categoryAdapter.add(category.getTitle());
-                    pagerAdapter.addFrag(new ContentListFragment().newInstance("contest", categoryList.indexOf(category)), category.getTitle());
+                    pagerAdapter.addFrag(AwardListFragment.newInstance("contest", categoryList.indexOf(category)), category.getTitle());
                 }
                 // Returns to the page selected before the reload; ViewPager clamps the value if
                 // fewer categories come back.

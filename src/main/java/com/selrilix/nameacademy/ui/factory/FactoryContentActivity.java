@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1103,6 +1104,7 @@ public class FactoryContentActivity extends BaseActivity {
                         intent.putExtra( "search_word", ( CharSequence ) sequence );
                         startActivity( intent );
                     }, 0, "#FE4578" ), TextView.BufferType.SPANNABLE );
+            holder2.mHashTagTextView.setMovementMethod( LinkMovementMethod.getInstance( ) );
 
             StringBuilder like = new StringBuilder( );
             like.append( getString( R.string.bbs_like ) );
