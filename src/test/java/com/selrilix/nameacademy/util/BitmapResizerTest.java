@@ -29,7 +29,7 @@ public class BitmapResizerTest {
 
     @Test
     public void wideImageIsScaledToTheWidthKeepingItsRatio() throws IOException {
-        File file = png(2048, 1000);
+        File file = png(1024, 500);
 
         assertFalse(BitmapResizer.isSmallFit(file, 512));
         Bitmap bitmap = BitmapResizer.resize(file, 512, 512, BitmapResizer.FitMode.FIT_TO_WIDTH);
