@@ -120,13 +120,16 @@ public class CommContentActivity extends BaseActivity {
     private Map<String, Integer> checkedStates = new HashMap<>();
     /** Regular (not best) comments loaded: where the next page of comments starts. */
     private int regularCount = 0;
-    private boolean loading = false;
+    /** Set until the post is shown, so nothing pages before it. */
+    private boolean loading = true;
     private boolean lastPage = false;
     /** The comment the text field answers, or null for a new comment. */
     private Comment replyTarget;
 
     private ContentAdapter adapter = new ContentAdapter();
     private HeaderViewHolder headerHolder;
+    /** The post whose media the header holds, so rebinding for new comments doesn't reload them. */
+    private FeedItem mediaContent;
 
     private static class Row {
         final Comment comment;
@@ -838,7 +841,6 @@ public class CommContentActivity extends BaseActivity {
     }
 
     private void bindHeader(HeaderViewHolder h) {
-        headerHolder = h;
         h.mContentTitleTextView.setText(mContent.getPostTitle());
         h.mContentTitleTextView.setTextColor(Color.parseColor(isNotice ? "#F4433B" : "#333333"));
         String category = mContent.getcategoryTitle();
@@ -884,12 +886,15 @@ public class CommContentActivity extends BaseActivity {
         // A notice's text is HTML.
         h.mContentTextView.setText(isNotice ? Html.fromHtml(mContent.getContent()) : mContent.getContent());
 
-        for (int i = 0; i < h.mContentLayouts.size(); i++) {
-            if (i < imageUrls.size()) {
-                h.mContentLayouts.get(i).setVisibility(View.VISIBLE);
-                bindMedia(h, i);
-            } else {
-                h.mContentLayouts.get(i).setVisibility(View.GONE);
+        if (headerHolder != h || mediaContent != mContent) {
+            mediaContent = mContent;
+            for (int i = 0; i < h.mContentLayouts.size(); i++) {
+                if (i < imageUrls.size()) {
+                    h.mContentLayouts.get(i).setVisibility(View.VISIBLE);
+                    bindMedia(h, i);
+                } else {
+                    h.mContentLayouts.get(i).setVisibility(View.GONE);
+                }
             }
         }
 
@@ -901,6 +906,7 @@ public class CommContentActivity extends BaseActivity {
         h.mDislikeLayout.setOnClickListener(v -> vote(false));
         bindVotes(h);
         h.mCommentCountTextView.setText(getString(R.string.comm_comment_count, mContent.getCommentCount()));
+        headerHolder = h;
     }
 
     private void bindVotes(HeaderViewHolder h) {
