@@ -2,12 +2,19 @@
 package com.tapjoy;
 
 import android.app.Activity;
+import android.content.Context;
 
 public class Tapjoy {
 
-    /** Nothing in the app calls connect, so the SDK is never connected. */
+    private static boolean connected;
+
+    /** Connects at once: there is no Tapjoy server to ask. */
+    public static void connect(Context context, String sdkKey) {
+        connected = true;
+    }
+
     public static boolean isConnected() {
-        return false;
+        return connected;
     }
 
     public static void onActivityStart(Activity activity) {
