@@ -1,8 +1,11 @@
 package com.selrilix.nameacademy.launch;
 
+import static com.selrilix.nameacademy.api.ServerRule.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -15,7 +18,14 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import com.selrilix.nameacademy.api.AccountManager;
+import com.selrilix.nameacademy.api.ApiClient;
+import com.selrilix.nameacademy.api.ContentApi;
+import com.selrilix.nameacademy.api.ResponseCallback;
 import com.selrilix.nameacademy.api.ServerRule;
+import com.selrilix.nameacademy.model.Comment;
+import com.selrilix.nameacademy.model.Post;
+import com.selrilix.nameacademy.model.UserStats;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the manifest's launcher activity as a user does, follows the activities it starts,
- * then prints the visible view tree and saves the screen as a PNG.
+ * Starts the backend stand-in with what its users did before (one contest post whose best title
+ * won stars, so the award list has a post), then the manifest's launcher activity as a user does;
+ * follows the activities it starts, prints the visible view tree (and the dialog over it) and saves
+ * the screen as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,6 +49,7 @@ public class LaunchScreen {
 
     @Test
     public void launch() throws Exception {
+        seed();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
@@ -53,12 +67,44 @@ public class LaunchScreen {
         System.out.println("Screen: " + activity.getClass().getName());
         print(root, 0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing() || dialog.getWindow().getDecorView().getWidth() == 0) {
+                continue;
+            }
+            View window = dialog.getWindow().getDecorView();
+            System.out.println("Dialog: " + dialog.getClass().getName());
+            print(window, 0);
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File png = new File(System.getProperty("launcher.screenshot", "target/screenshot.png"));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    private void seed() throws Exception {
+        Context cx = ApiClient.getContext();
+        File image = new File(cx.getCacheDir(), "seed.png");
+        Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF4285F4);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.signUp("opener@example.com", "사진가");
+        String url = call((ResponseCallback<String> cb) -> ContentApi.uploadImage(cx, "image", image.getPath(), cb)).value;
+        call((ResponseCallback<Boolean> cb) -> ContentApi.addAwardContent(cx, url, false, new String[]{"하늘"}, "", "1", cb));
+        String postId = call((ResponseCallback<List<Post>> cb) -> ContentApi.getContestList(0, 0, 20, null, cb)).value.get(0).getId();
+        server.signUp("writer@example.com", "작가");
+        Comment title = call((ResponseCallback<Comment> cb) -> ContentApi.addContentComment(cx, postId, null, "파란 하늘이 전부다", cb)).value;
+        call((ResponseCallback<UserStats> cb) -> AccountManager.SignInAccount(cx, "email", "opener@example.com", "pw", cb));
+        call((ResponseCallback<Comment> cb) -> ContentApi.sendToVoting(cx, postId, title.getCommentID(), 3, cb));
+        call((ResponseCallback<Boolean> cb) -> AccountManager.logout(cx, cb));
+        server.server.operator().addProperty("contest_hours", 0);
     }
 
     @SuppressWarnings("unchecked")
