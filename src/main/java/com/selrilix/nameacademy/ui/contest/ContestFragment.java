@@ -148,6 +148,12 @@ public class ContestFragment extends MainTabFragment {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             return super.instantiateItem(container, position);
         }
+
+        // A reload drops the shown pages, so they are built again and load their lists anew.
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
     }
 
     //=====================================================================================================================

@@ -406,5 +406,11 @@ public class FactoryFragment extends MainTabFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             return super.instantiateItem(container, position);
         }
+
+        // A reload drops the shown pages, so they are built again and load their lists anew.
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
     }
 }

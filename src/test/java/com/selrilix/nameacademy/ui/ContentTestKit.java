@@ -1,0 +1,173 @@
+package com.selrilix.nameacademy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import butterknife.internal.DebouncingOnClickListener;
+import com.selrilix.nameacademy.R;
+import com.selrilix.nameacademy.ui.base.BaseActivity;
+import com.selrilix.nameacademy.ui.base.BaseFragment;
+import com.selrilix.nameacademy.ui.common.ListDialog;
+import com.selrilix.nameacademy.ui.main.MainActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the content tests share: views found by type or text, list dialogs, a picked photo, the next screen. */
+public final class ContentTestKit {
+    private ContentTestKit() {
+    }
+
+    /**
+     * Clears what outlives a test's screens in static fields: the progress dialog BaseActivity and BaseFragment
+     * share (an app drops it when its screen is destroyed) and ButterKnife's click debounce (re-armed by a post).
+     */
+    public static void freshApp() throws ReflectiveOperationException {
+        for (Class<?> type : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
+            Field dialog = type.getDeclaredField("progressDialog");
+            dialog.setAccessible(true);
+            dialog.set(null, null);
+        }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** The views of a type under root, depth first. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    /** The texts of the TextViews under root with that id. */
+    public static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : views(root, TextView.class)) {
+            if (t.getId() == id) {
+                out.add(t.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The first view with that id under root whose row also shows text. */
+    public static View inRow(View root, int id, String text) {
+        for (TextView t : views(root, TextView.class)) {
+            if (t.getText().toString().equals(text)) {
+                for (View row = t; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                    if (row.findViewById(id) != null) {
+                        return row.findViewById(id);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Lets queued main-thread work (layout, posted loads) run. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The dialog of that type shown last. */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i))) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** Taps the entry of the list dialog on top. */
+    public static void choose(String entry) {
+        Dialog dialog = shown(ListDialog.class);
+        ListView list = dialog.findViewById(R.id.listview);
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.item_title_textview);
+            seen.add(title.getText().toString());
+            if (entry.equals(title.getText().toString())) {
+                title.performClick();
+                idle();
+                return;
+            }
+        }
+        fail(entry + " not among " + seen);
+    }
+
+    /** A small JPEG photo. */
+    public static File photo(int color) throws IOException {
+        File file = File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Answers the gallery pick the activity sent with a photo. */
+    public static void pick(Activity activity) throws IOException {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(Color.BLUE))));
+    }
+
+    /** The screen started last, built and shown. */
+    public static <T extends Activity> T open(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Hands a finished screen's result to the screen that started it. */
+    public static void giveBack(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** The main screen on one of its five tabs. */
+    public static MainActivity mainOn(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(tab);
+        idle();
+        return main;
+    }
+
+    /** The page fragment the tab's pager shows. */
+    public static Fragment page(Fragment tab, int pagerId) {
+        ViewPager pager = tab.getView().findViewById(pagerId);
+        return tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + pager.getCurrentItem());
+    }
+}
