@@ -798,11 +798,12 @@ final class Backend {
         if (it.author == r.me.id) {
             throw new Fail(403);
         }
+        // a heart and a hate are kept apart (the hate under the negative user id): the app takes the other back
         int value = "hate".equals(r.s("addType")) ? -1 : 1;
         if (r.i("heart_count", 1) > 0) {
-            it.votes.put(r.me.id, new Vote(value, now()));
-        } else if (it.votes.containsKey(r.me.id) && it.votes.get(r.me.id).value == value) {
-            it.votes.remove(r.me.id);
+            it.votes.put(value * r.me.id, new Vote(value, now()));
+        } else {
+            it.votes.remove(value * r.me.id);
         }
         return it;
     }
@@ -933,7 +934,7 @@ final class Backend {
     }
 
     private static int mine(Map<Integer, Vote> votes, User me, int value) {
-        Vote v = me == null ? null : votes.get(me.id);
+        Vote v = me == null ? null : votes.get(value < 0 ? -me.id : me.id);
         return v == null || (value != 0 && v.value != value) ? 0 : value != 0 ? 1 : v.value;
     }
 

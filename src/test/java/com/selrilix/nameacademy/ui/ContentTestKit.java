@@ -13,13 +13,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.selrilix.nameacademy.R;
+import com.selrilix.nameacademy.api.ServerRule;
 import com.selrilix.nameacademy.ui.base.BaseActivity;
+import com.selrilix.nameacademy.ui.common.OpeningContentDialogActivity;
+import com.selrilix.nameacademy.ui.common.TicketOpenDialog;
 import com.selrilix.nameacademy.ui.base.BaseFragment;
 import com.selrilix.nameacademy.ui.common.ListDialog;
 import com.selrilix.nameacademy.ui.main.MainActivity;
@@ -30,6 +35,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,6 +115,16 @@ public final class ContentTestKit {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
+    /** Runs the main looper until done holds, at most 10 s, leaving Glide's threads time to decode. */
+    public static void loaded(BooleanSupplier done) throws InterruptedException {
+        for (long deadline = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("nothing loaded");
+            }
+            idle();
+        }
+    }
+
     /** Taps the entry of the list dialog on top. */
     public static void choose(String entry) {
         Dialog dialog = shown(ListDialog.class);
@@ -163,6 +179,39 @@ public final class ContentTestKit {
         main.selectTab(tab);
         idle();
         return main;
+    }
+
+    /** The list of the page the tab's pager shows, once it holds count rows. */
+    public static RecyclerView shownList(Fragment tab, int pagerId, int count) {
+        ServerRule.await(() -> page(tab, pagerId) != null && page(tab, pagerId).getView() != null);
+        SuperRecyclerView list = page(tab, pagerId).getView().findViewById(R.id.lv_arena_list);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == count);
+        idle();
+        return list.getRecyclerView();
+    }
+
+    /** The ticket dialog just opened, once it shows the count. */
+    public static TicketOpenDialog tickets(int count) {
+        TicketOpenDialog dialog = shown(TicketOpenDialog.class);
+        TextView text = dialog.findViewById(R.id.my_open_ticket_textview);
+        ServerRule.await(() -> ("보유한 응모권 " + count + "장").equals(text.getText().toString()));
+        return dialog;
+    }
+
+    /** The upload screen's cell of a category, once the categories are in. */
+    public static View cell(OpeningContentDialogActivity upload, String category) {
+        ServerRule.await(() -> ((ViewGroup) upload.findViewById(R.id.dialog_create_content_category_selection_layout)).getChildCount() > 0);
+        for (TextView cell : views(upload.findViewById(R.id.dialog_create_content_category_selection_layout), TextView.class)) {
+            if (cell.getText().toString().equals(category)) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no category " + category);
+    }
+
+    /** The tab the main screen shows. */
+    public static Fragment tab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainLayout);
     }
 
     /** The page fragment the tab's pager shows. */

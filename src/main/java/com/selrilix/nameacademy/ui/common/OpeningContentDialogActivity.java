@@ -267,7 +267,6 @@ public class OpeningContentDialogActivity extends BaseActivity {
     }
 
     private void submitFactoryContent() {
-        // Factory submission requires only a category; imageUrl may still be null here.
         final String source = mResourceEditText.getText().toString().trim();
         // An empty tag field still gives one empty tag, since splitting "" by "," returns a single
         // empty string.
@@ -275,8 +274,12 @@ public class OpeningContentDialogActivity extends BaseActivity {
         for (int idx = 0; idx < tags.length; idx++) {
             tags[idx] = tags[idx].trim();
         }
-        // The category is checked after the tags are parsed, so a missing category costs nothing
-        // but the toast.
+        // The image and category are checked after the tags are parsed, so a missing one costs
+        // nothing but the toast.
+        if (TextUtils.isEmpty(imageUrl)) {
+            showToast("이미지나 움짤을 올려주세요.", Toast.LENGTH_SHORT);
+            return;
+        }
         if (TextUtils.isEmpty(selectedCategoryId)) {
             showToast(getString(R.string.bbs_write_upload_category), Toast.LENGTH_SHORT);
             return;

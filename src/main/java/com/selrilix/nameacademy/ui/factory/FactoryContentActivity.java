@@ -342,6 +342,7 @@ public class FactoryContentActivity extends BaseActivity {
             try {
                 mContent = ( Opening ) getIntent( ).getExtras( ).get( "content" );
                 position = getIntent( ).getExtras( ).getInt( "position" );
+                mFactoryId = getIntent( ).getExtras( ).getString( "contentId" );
             } catch ( Exception e ) {
             }
         }
@@ -626,6 +627,8 @@ public class FactoryContentActivity extends BaseActivity {
                             //this is gif url!!
                             holder2.mContentImageView.setVisibility( View.VISIBLE );
                             holder2.mGifSymbolImageView.setVisibility( View.VISIBLE );
+                            holder2.mContentImageView.post( ( ) -> glid.asBitmap( ).load( content_url ).apply( requestOptions )
+                                    .listener( listener ).into( holder2.mContentImageView ) );
 
                             holder2.mContentLayout.setOnClickListener( new FactoryItemClickListener(
                                     this, position, holder2, glid, content_url, listener ) );
@@ -641,6 +644,8 @@ public class FactoryContentActivity extends BaseActivity {
                     holder2.mImageProgressView.start( );
                     holder2.mContentImageView.setVisibility( View.VISIBLE );
                     holder2.mGifSymbolImageView.setVisibility( View.VISIBLE );
+                    holder2.mContentImageView.post( ( ) -> glid.asBitmap( ).load( content_url ).apply( requestOptions )
+                            .listener( listener ).into( holder2.mContentImageView ) );
 
                     holder2.mContentLayout.setOnClickListener( ( v ) -> {
                         RequestOptions requestOptions2 = new RequestOptions( )
@@ -914,7 +919,7 @@ public class FactoryContentActivity extends BaseActivity {
 
         @Override
         public boolean useHeader( ) {
-            return true;
+            return mContent != null;
         }
 
         @Override
@@ -1101,7 +1106,7 @@ public class FactoryContentActivity extends BaseActivity {
                             ? mContent.getTags( )
                             : tagLine.toString( ), sequence -> {
                         Intent intent = new Intent( FactoryContentActivity.this, SearchActivity.class );
-                        intent.putExtra( "search_word", ( CharSequence ) sequence );
+                        intent.putExtra( "searchWord", ( CharSequence ) sequence );
                         startActivity( intent );
                     }, 0, "#FE4578" ), TextView.BufferType.SPANNABLE );
             holder2.mHashTagTextView.setMovementMethod( LinkMovementMethod.getInstance( ) );

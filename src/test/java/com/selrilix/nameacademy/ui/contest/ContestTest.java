@@ -5,6 +5,7 @@ import static com.selrilix.nameacademy.api.ServerRule.call;
 import static com.selrilix.nameacademy.ui.ContentTestKit.choose;
 import static com.selrilix.nameacademy.ui.ContentTestKit.freshApp;
 import static com.selrilix.nameacademy.ui.ContentTestKit.giveBack;
+import static com.selrilix.nameacademy.ui.ContentTestKit.cell;
 import static com.selrilix.nameacademy.ui.ContentTestKit.idle;
 import static com.selrilix.nameacademy.ui.ContentTestKit.inRow;
 import static com.selrilix.nameacademy.ui.ContentTestKit.mainOn;
@@ -12,6 +13,9 @@ import static com.selrilix.nameacademy.ui.ContentTestKit.open;
 import static com.selrilix.nameacademy.ui.ContentTestKit.page;
 import static com.selrilix.nameacademy.ui.ContentTestKit.pick;
 import static com.selrilix.nameacademy.ui.ContentTestKit.shown;
+import static com.selrilix.nameacademy.ui.ContentTestKit.shownList;
+import static com.selrilix.nameacademy.ui.ContentTestKit.tab;
+import static com.selrilix.nameacademy.ui.ContentTestKit.tickets;
 import static com.selrilix.nameacademy.ui.ContentTestKit.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +32,6 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.selrilix.nameacademy.R;
 import com.selrilix.nameacademy.api.ContentApi;
 import com.selrilix.nameacademy.api.ResponseCallback;
@@ -70,37 +73,6 @@ public class ContestTest {
         return call((ResponseCallback<List<Post>> cb) -> ContentApi.getContestList(categoryIndex, 0, 20, null, cb)).value;
     }
 
-    private static Fragment tab(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainLayout);
-    }
-
-    /** The contest list the tab shows, once it holds count entries. */
-    private static RecyclerView shownList(Fragment tab, int count) {
-        await(() -> page(tab, R.id.viewpager) != null && page(tab, R.id.viewpager).getView() != null);
-        SuperRecyclerView list = page(tab, R.id.viewpager).getView().findViewById(R.id.lv_arena_list);
-        await(() -> list.getAdapter().getItemCount() == count);
-        idle();
-        return list.getRecyclerView();
-    }
-
-    /** The ticket dialog just opened, once it shows the count. */
-    private static TicketOpenDialog tickets(int count) {
-        TicketOpenDialog dialog = shown(TicketOpenDialog.class);
-        TextView text = dialog.findViewById(R.id.my_open_ticket_textview);
-        await(() -> ("보유한 응모권 " + count + "장").equals(text.getText().toString()));
-        return dialog;
-    }
-
-    private static View cell(OpeningContentDialogActivity upload, String category) {
-        await(() -> ((ViewGroup) upload.findViewById(R.id.dialog_create_content_category_selection_layout)).getChildCount() > 0);
-        for (TextView cell : views(upload.findViewById(R.id.dialog_create_content_category_selection_layout), TextView.class)) {
-            if (cell.getText().toString().equals(category)) {
-                return cell;
-            }
-        }
-        throw new AssertionError("no category " + category);
-    }
-
     @Test
     public void theTabListsEachCategorysEntries() {
         server.signUp("a@b.c", "opener");
@@ -114,7 +86,7 @@ public class ContestTest {
         assertEquals(cx.getString(R.string.empty_contest), ((TextView) first.findViewById(R.id.empty_textview)).getText().toString());
 
         pager.setCurrentItem(1);
-        RecyclerView list = shownList(tab, 1);
+        RecyclerView list = shownList(tab, R.id.viewpager, 1);
         assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.input_title_edittext) != null);
     }
 
@@ -171,7 +143,7 @@ public class ContestTest {
         server.signUp("a@b.c", "opener");
         MainActivity main = mainOn(1);
         Fragment tab = tab(main);
-        shownList(tab, 0);
+        shownList(tab, R.id.viewpager, 0);
         tab.getView().findViewById(R.id.fab).performClick();
         tickets(3).findViewById(R.id.opening_textview).performClick();
         OpeningContentDialogActivity upload = open(OpeningContentDialogActivity.class);
@@ -186,7 +158,7 @@ public class ContestTest {
         assertEquals(cx.getString(R.string.factory_contest_text), ShadowToast.getTextOfLatestToast());
 
         giveBack(main, upload);
-        shownList(tab(main), 1);
+        shownList(tab(main), R.id.viewpager, 1);
         Post entry = entries(0).get(0);
         assertTrue(entry.getPostImageUrl().startsWith(server.server.url() + "/uploads/"));
         assertEquals(2, (int) call((ResponseCallback<Integer> cb) -> ContentApi.getOpenTicket(cx, cb)).value);
@@ -198,7 +170,7 @@ public class ContestTest {
         enter("1");
         server.signUp("b@b.c", "second");
         MainActivity main = mainOn(1);
-        RecyclerView list = shownList(tab(main), 1);
+        RecyclerView list = shownList(tab(main), R.id.viewpager, 1);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etc_imageview).performClick();
         choose(cx.getString(R.string.popup_contents_more_contest));
         tickets(3).findViewById(R.id.opening_textview).performClick();
