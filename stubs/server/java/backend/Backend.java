@@ -1028,7 +1028,7 @@ final class Backend {
                 "total_comment_heart", all.stream().mapToInt(n -> n.votes.size()).sum(),
                 "heart_count", count(b.votes, 1), "hate_count", count(b.votes, -1),
                 "voting_by_me", mine(b.votes, me, 1), "voting_hate_by_me", mine(b.votes, me, -1), "is_notice", "0",
-                "image", new Gson().toJson(b.images), "read_count", b.reads, "post_date", date(b.date));
+                "image", b.images.isEmpty() ? "" : new Gson().toJson(b.images), "read_count", b.reads, "post_date", date(b.date));
     }
 
     private JsonArray notesJson(List<Note> list, User me) {

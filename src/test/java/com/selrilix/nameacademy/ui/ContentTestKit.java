@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public final class ContentTestKit {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
-    /** Runs the main looper until done holds, at most 10 s, leaving Glide's threads time to decode. */
+    /** Runs the main looper until done holds, at most 10 s, leaving other threads (Glide's, the stand-in's) time. */
     public static void loaded(BooleanSupplier done) throws InterruptedException {
         for (long deadline = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > deadline) {
@@ -207,6 +208,13 @@ public final class ContentTestKit {
             }
         }
         throw new AssertionError("no category " + category);
+    }
+
+    /** Pulls the list down, as a finger does to refresh it. */
+    public static void pull(SuperRecyclerView list) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getSwipeToRefresh())).onRefresh();
     }
 
     /** The tab the main screen shows. */

@@ -31,7 +31,9 @@ import com.selrilix.nameacademy.model.FeedItem;
 import com.selrilix.nameacademy.model.UserStats;
 import com.selrilix.nameacademy.ui.account.LoginActivity;
 import com.selrilix.nameacademy.ui.base.BaseActivity;
+import com.selrilix.nameacademy.ui.comm.CommContentActivity;
 import com.selrilix.nameacademy.ui.comm.CommunityWriteActivity;
+import com.selrilix.nameacademy.ui.humor.HumorContentActivity;
 import com.selrilix.nameacademy.ui.main.MainActivity;
 import com.selrilix.nameacademy.ui.mypage.MyProfileActivity;
 import com.selrilix.nameacademy.util.StringSelectListener;
@@ -725,9 +727,10 @@ public class ImageDetailActivity extends BaseActivity {
                                 if(currentUser != null && communityContent.getAuthorId().equals(currentUser.getId())) {
                                     intent = new Intent(ImageDetailActivity.this, CommunityWriteActivity.class);
                                     intent.putExtra("content", communityContent);
-                                    intent.putExtra("from", TAG);
-                                    // Editing is started for a result with request code 1002. The
-                                    // "from" extra carries this class's simple name.
+                                    intent.putExtra("from", HumorContentActivity.TAG);
+                                    intent.putExtra("category", communityContent.getcategoryId());
+                                    // Editing is started for a result with request code 1002, on
+                                    // the humor board's calls.
                                     startActivityForResult(intent, 1002);
                                 }
                                 return;
@@ -835,7 +838,7 @@ public class ImageDetailActivity extends BaseActivity {
                                 if(currentUser != null && communityContent.getAuthorId().equals(currentUser.getId())) {
                                     intent = new Intent(ImageDetailActivity.this, CommunityWriteActivity.class);
                                     intent.putExtra("content", communityContent);
-                                    intent.putExtra("from", TAG);
+                                    intent.putExtra("from", CommContentActivity.TAG);
                                     startActivityForResult(intent, 1002);
                                 }
                                 return;
