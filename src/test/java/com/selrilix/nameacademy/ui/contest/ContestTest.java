@@ -2,17 +2,16 @@ package com.selrilix.nameacademy.ui.contest;
 
 import static com.selrilix.nameacademy.api.ServerRule.await;
 import static com.selrilix.nameacademy.api.ServerRule.call;
+import static com.selrilix.nameacademy.ui.ContentTestKit.cell;
 import static com.selrilix.nameacademy.ui.ContentTestKit.choose;
 import static com.selrilix.nameacademy.ui.ContentTestKit.freshApp;
 import static com.selrilix.nameacademy.ui.ContentTestKit.giveBack;
-import static com.selrilix.nameacademy.ui.ContentTestKit.cell;
 import static com.selrilix.nameacademy.ui.ContentTestKit.idle;
 import static com.selrilix.nameacademy.ui.ContentTestKit.inRow;
 import static com.selrilix.nameacademy.ui.ContentTestKit.mainOn;
 import static com.selrilix.nameacademy.ui.ContentTestKit.open;
 import static com.selrilix.nameacademy.ui.ContentTestKit.page;
 import static com.selrilix.nameacademy.ui.ContentTestKit.pick;
-import static com.selrilix.nameacademy.ui.ContentTestKit.shown;
 import static com.selrilix.nameacademy.ui.ContentTestKit.shownList;
 import static com.selrilix.nameacademy.ui.ContentTestKit.tab;
 import static com.selrilix.nameacademy.ui.ContentTestKit.tickets;

@@ -17,8 +17,7 @@ import static com.selrilix.nameacademy.ui.ContentTestKit.texts;
 import static com.selrilix.nameacademy.ui.ContentTestKit.tickets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,13 +159,13 @@ public class FactoryTest {
         assertEquals(cx.getString(R.string.popup_factory_upload_complete), ShadowToast.getTextOfLatestToast());
         giveBack(main, upload);
         shownList(tab(main), R.id.contents_view_pager, 1);
-        assertEquals(gif, make(gif).getPostImage());
+        assertEquals(gif, call((ResponseCallback<List<Opening>> cb) -> ContentApi.getFactoryList(0, 0, 20, cb)).value.get(0).getPostImage());
 
         tab(main).getView().findViewById(R.id.fab).performClick();
         idle();
         assertEquals(OpeningContentDialogActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(shown(FactoryNoticeDialog.class) != notice);
+        assertSame(notice, shown(FactoryNoticeDialog.class));
     }
 
     @Test
