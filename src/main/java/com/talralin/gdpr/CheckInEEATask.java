@@ -13,14 +13,16 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
+import com.selrilix.nameacademy.api.ApiClient;
+
 /**
- * Asks Google's ad service whether the request comes from the EEA or an unknown region. Any
+ * Asks the ad service at the app's server address (the server_url setting) whether the request comes from the EEA or an unknown region. Any
  * failure gives ADXLocateCheckFail.
  */
 public class CheckInEEATask
   extends AsyncTask<Void, Void, ADXGDPR.ADXLocate>
 {
-  private static final String CHECKING_SERVER_URL = "https://adservice.google.com/getconfig/pubvendors";
+  private static final String CHECKING_SERVER_PATH = "/getconfig/pubvendors";
   private static final String KEY_EEA_OR_UNKNOWN = "is_request_in_eea_or_unknown";
   private static final String TAG = "CheckInEEATask";
   private CheckInEEAListener mCheckInEEAListener;
@@ -70,7 +72,7 @@ public class CheckInEEATask
   {
     try
     {
-      HttpURLConnection connection = (HttpURLConnection)new URL("https://adservice.google.com/getconfig/pubvendors").openConnection();
+      HttpURLConnection connection = (HttpURLConnection)new URL(ApiClient.getBaseUrl() + CHECKING_SERVER_PATH).openConnection();
       // Only HTTP 200 is parsed. Any other code falls through to ADXLocateCheckFail.
       if (connection.getResponseCode() == 200)
       {

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.selrilix.nameacademy.R;
@@ -14,6 +15,7 @@ import com.selrilix.nameacademy.api.ResponseCallback;
 import com.selrilix.nameacademy.ui.base.BaseActivity;
 import com.selrilix.nameacademy.ui.common.UpdateInducementDialog;
 import com.selrilix.nameacademy.ui.main.MainActivity;
+import com.talralin.gdpr.ADXGDPR;
 
 import java.io.File;
 import java.util.Date;
@@ -85,12 +87,16 @@ public class LoadingActivity extends BaseActivity {
         diff = 2000 - diff;
 
         Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        // The consent result (asked for once, stored by ADXGDPR) sets the key every ad reads
+        // before MainActivity is created.
+        handler.postDelayed(() -> ADXGDPR.initWithShowAdxConsent(this, "YOUR_MOPUB_AD_UNIT_ID", false, state -> {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("ADX_ALLOWED_ADVERTISEMENT_SEND_OUT_KEY",
+                    state == ADXGDPR.ADXConsentState.ADXConsentStateConfirm || state == ADXGDPR.ADXConsentState.ADXConsentStateNotRequired).apply();
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
-        }, diff <= 0 ? 0 : diff);
+        }), diff <= 0 ? 0 : diff);
     }
 
     @Override

@@ -1,7 +1,11 @@
-// Stand-in for the MoPub SDK's interstitial: loading always succeeds, and show() reports shown and then dismissed.
+// Stand-in for the MoPub SDK's interstitial: loading always succeeds; show() covers the screen with the placeholder
+// until the user closes it (back), reporting shown and then dismissed.
 package com.mopub.mobileads;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
 
 import stubs.Stubs;
 
@@ -19,12 +23,14 @@ public class MoPubInterstitial {
         void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 
+    private final Activity activity;
     private final String adUnitId;
     private InterstitialAdListener listener;
     private boolean ready;
     private boolean destroyed;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
+        this.activity = activity;
         this.adUnitId = adUnitId;
     }
 
@@ -63,15 +69,34 @@ public class MoPubInterstitial {
             return false;
         }
         ready = false;
-        Stubs.post(new Runnable() {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        View ad = Stubs.adView(activity);
+        ad.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void run() {
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onInterstitialClicked(MoPubInterstitial.this);
+                }
+            }
+        });
+        dialog.setContentView(ad);
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
                 if (listener != null) {
                     listener.onInterstitialShown(MoPubInterstitial.this);
+                }
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (listener != null) {
                     listener.onInterstitialDismissed(MoPubInterstitial.this);
                 }
             }
         });
+        dialog.show();
         return true;
     }
 

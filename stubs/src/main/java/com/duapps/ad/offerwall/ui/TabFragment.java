@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.duapps.ad.R;
 import com.duapps.ad.entity.strategy.NativeAd;
 import com.duapps.ad.offerwall.loader.AdPollManager;
 import com.duapps.ad.offerwall.loader.LoadCallback;
@@ -18,7 +19,7 @@ import java.util.List;
 
 /**
  * Loads the placement's offers with the first commit's AdPollManager and shows them in its HeaderLayout sections,
- * the offers left over as plain rows below.
+ * the offers left over as plain rows below; its LoadingView shows the load, or a retry prompt that loads again.
  */
 public class TabFragment extends Fragment implements ReportablePage, LoadCallback {
 
@@ -31,6 +32,7 @@ public class TabFragment extends Fragment implements ReportablePage, LoadCallbac
     private AdPollManager pollManager;
     private HeaderLayout header;
     private LinearLayout content;
+    private LoadingView loading;
     private boolean shown;
 
     static TabFragment newInstance(int pid) {
@@ -49,10 +51,25 @@ public class TabFragment extends Fragment implements ReportablePage, LoadCallbac
         header = new HeaderLayout(getContext());
         header.setOrientation(LinearLayout.VERTICAL);
         content.addView(header);
+        loading = (LoadingView) inflater.inflate(R.layout.duapps_ad_offer_wall_loading, content, false);
+        loading.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loading.getState() == 2) {
+                    load();
+                }
+            }
+        });
+        content.addView(loading);
         scroll.addView(content);
         pollManager = new AdPollManager(getArguments().getInt(ARG_PID), getContext(), this);
-        pollManager.loadAds(0);
+        load();
         return scroll;
+    }
+
+    private void load() {
+        loading.setLoadingState(1);
+        pollManager.loadAds(1);
     }
 
     @Override
@@ -60,6 +77,7 @@ public class TabFragment extends Fragment implements ReportablePage, LoadCallbac
         if (header == null) {
             return;
         }
+        loading.setLoadingState(0);
         List<NativeAd> rest = header.bindAds(0, pollManager.getAds());
         for (final NativeAd ad : rest) {
             TextView row = new TextView(getContext());
@@ -74,6 +92,9 @@ public class TabFragment extends Fragment implements ReportablePage, LoadCallbac
 
     @Override
     public void onLoadFailed() {
+        if (header != null) {
+            loading.setLoadingState(2);
+        }
     }
 
     public void setTabSelected(boolean selected) {
