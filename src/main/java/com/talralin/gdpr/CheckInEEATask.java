@@ -16,8 +16,8 @@ import org.json.JSONObject;
 import com.selrilix.nameacademy.api.ApiClient;
 
 /**
- * Asks the ad service at the app's server address (the server_url setting) whether the request comes from the EEA or an unknown region. Any
- * failure gives ADXLocateCheckFail.
+ * Asks the ad service at the app's server address (the server_url setting) whether the request
+ * comes from the EEA or an unknown region. Any failure gives ADXLocateCheckFail.
  */
 public class CheckInEEATask
   extends AsyncTask<Void, Void, ADXGDPR.ADXLocate>
