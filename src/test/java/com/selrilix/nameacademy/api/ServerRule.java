@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import backend.BackendServer;
 import com.selrilix.nameacademy.model.UserStats;
+import com.selrilix.nameacademy.ui.base.BaseActivity;
+import com.selrilix.nameacademy.ui.base.BaseFragment;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -26,6 +29,13 @@ public class ServerRule extends ExternalResource {
         ApiClient.setProperty(ApiClient.getContext(), "server_url", server.url());
         ApiClient.setProperty(ApiClient.getContext(), "naver_api_url", server.url());
         AccountManager.setCurrentUser(null);
+        // Robolectric keeps statics between tests: a progress dialog left from an earlier test is added to that
+        // test's window manager but removed from this one's, so it could be shown only once here
+        for (Class<?> base : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
+            Field dialog = base.getDeclaredField("progressDialog");
+            dialog.setAccessible(true);
+            dialog.set(null, null);
+        }
     }
 
     @Override
