@@ -741,6 +741,9 @@ final class Backend {
             case "weekly": c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek()); break;
             case "monthly": c.set(Calendar.DAY_OF_MONTH, 1); break;
             case "season":
+                if (data.has("season_start")) {
+                    return data.get("season_start").getAsLong();
+                }
                 c.set(Calendar.DAY_OF_MONTH, 1);
                 c.set(Calendar.MONTH, c.get(Calendar.MONTH) - c.get(Calendar.MONTH) % num("season_months"));
                 break;

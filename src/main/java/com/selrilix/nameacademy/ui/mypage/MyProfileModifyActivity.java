@@ -49,8 +49,8 @@ public class MyProfileModifyActivity extends BaseActivity {
 
     private UserStats currentUser;
     /**
-     * Static so the URL outlives recreate() after an upload. It is shared by every instance of
-     * this screen and keeps its value after this screen finishes.
+     * Static so the URL outlives recreate() after an upload. A newly opened screen starts again
+     * from the account's URL.
      */
     private static String profileImageUrl;
 
@@ -67,6 +67,9 @@ public class MyProfileModifyActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         currentUser = AccountManager.getCurrentUser();
+        if (savedInstanceState == null) {
+            profileImageUrl = null;
+        }
         mNicknameEditText.setText(currentUser.getNick());
         mDripEditText.setText(currentUser.getDrip());
         // A missing "set" extra makes getString return null and equals throw. The empty catch
