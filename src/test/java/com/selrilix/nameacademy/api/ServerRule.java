@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import com.selrilix.nameacademy.model.UserStats;
 import com.selrilix.nameacademy.ui.base.BaseActivity;
 import com.selrilix.nameacademy.ui.base.BaseFragment;
@@ -29,13 +30,17 @@ public class ServerRule extends ExternalResource {
         ApiClient.setProperty(ApiClient.getContext(), "server_url", server.url());
         ApiClient.setProperty(ApiClient.getContext(), "naver_api_url", server.url());
         AccountManager.setCurrentUser(null);
-        // Robolectric keeps statics between tests: a progress dialog left from an earlier test is added to that
-        // test's window manager but removed from this one's, so it could be shown only once here
+        // Robolectric keeps statics between tests but drops the main looper's queue: a progress dialog left from an
+        // earlier test is added to that test's window manager and removed from this one's (it could be shown only
+        // once here), and ButterKnife's click guard waits for a task of the earlier test's looper
         for (Class<?> base : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
             Field dialog = base.getDeclaredField("progressDialog");
             dialog.setAccessible(true);
             dialog.set(null, null);
         }
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @Override

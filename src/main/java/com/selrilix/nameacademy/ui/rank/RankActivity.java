@@ -205,8 +205,11 @@ public class RankActivity extends BaseActivity {
             public void onResponse(UserStats body) {
                 hideProgressDialog();
                 currentUser = body;
-                // The fresh stats replace the shared current user as well as this screen's copy.
+                // The fresh stats replace the shared current user as well as this screen's copy,
+                // and the header shows them.
                 AccountManager.setCurrentUser(currentUser);
+                rankAdapter.items.clear();
+                bindUserInfo();
 
                 // Item 1 is the season rank, which matches pager page 0.
                 highlightRank(1);
