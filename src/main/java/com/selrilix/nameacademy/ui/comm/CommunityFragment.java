@@ -309,6 +309,7 @@ public class CommunityFragment extends BaseFragment {
             lastSeasonButton.setVisibility(View.GONE);
             // From here on, scrolling pages through season history instead of the current list.
             recyclerView.setOnScrollListener(moreScrollListener);
+            loadHistory(0, adapter.get(baseOffset - 1).getId());
         });
         getCommList(category, 0);
 

@@ -351,6 +351,7 @@ public class FactoryListFragment extends BaseFragment {
             lastSeasonButton.setVisibility(View.GONE);
 
             recyclerView.setOnScrollListener(lastSeasonScrollListener);
+            loadFactoryHistory(0, factoryAdapter.get(offset - 1).getId());
         });
 
         // load data
@@ -429,11 +430,11 @@ public class FactoryListFragment extends BaseFragment {
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            WrapContentLinearLayoutManager layoutManager =
-                    (WrapContentLinearLayoutManager) recyclerView.getLayoutManager();
+            StaggeredGridLayoutManager layoutManager =
+                    (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
 
             itemCount = layoutManager.getItemCount();
-            lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+            lastVisiblePosition = layoutManager.findLastVisibleItemPositions(null)[0];
 
             if (!isLoading && !isLastPage) {
                 if (itemCount - lastVisiblePosition <= 10) {

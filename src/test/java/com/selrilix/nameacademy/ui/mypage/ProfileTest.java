@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.selrilix.nameacademy.model.UserStats;
 import com.selrilix.nameacademy.ui.common.ImageDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,5 +136,62 @@ public class ProfileTest {
         assertEquals(writer.getImageUrl(), detail.getStringExtra("imagePath"));
         ImageDetailActivity screen = Robolectric.buildActivity(ImageDetailActivity.class, detail).setup().get();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /** The profile's list tab at that position, once its list holds that many rows. */
+    private static View tab(MyProfileActivity profile, int position, int rows) {
+        ViewPager lists = profile.findViewById(R.id.list_viewpager);
+        lists.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = ((FragmentPagerAdapter) lists.getAdapter()).getItem(position).getView();
+        ServerRule.await(() -> list(page).getAdapter().getItemCount() == rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static RecyclerView list(View page) {
+        return ((SuperRecyclerView) page.findViewById(R.id.lv_arena_list)).getRecyclerView();
+    }
+
+    /** Scrolls (as a user does at the end of a list) until done holds. */
+    private static void scrollToTheEnd(RecyclerView list, BooleanSupplier done) {
+        ServerRule.await(() -> {
+            list.scrollBy(0, -1);
+            list.scrollBy(0, 100000);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** At the end of this season's rows the last-season button shows; it loads the earlier seasons' rows. */
+    private static RecyclerView earlierSeason(View page, int rows) {
+        RecyclerView list = list(page);
+        View button = page.findViewById(R.id.layout_award_list_last_season_button);
+        scrollToTheEnd(list, () -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        ServerRule.await(() -> list.getAdapter().getItemCount() == rows + 1);
+        return list;
+    }
+
+    @Test
+    public void theListTabsShowTheUsersPostsAndEarlierSeasons() throws Exception {
+        Context cx = RuntimeEnvironment.getApplication();
+        String image = server.server.url() + "/uploads/post.jpg";
+        String id = server.signUp("opener@mail.kr", "개최자").getId();
+        // a contest entry, a factory image and a community post in the last season and in this one
+        Runnable post = () -> {
+            call((ResponseCallback<Boolean> cb) -> ContentApi.addAwardContent(cx, image, false, new String[0], "", "1", cb));
+            call((ResponseCallback<Boolean> cb) -> ContentApi.addFactoryContent(cx, image, false, new String[0], "", "1", cb));
+            call((ResponseCallback<Boolean> cb) -> ContentApi.addCommContent(cx, "1", "글", "내용", new ArrayList<>(), cb));
+        };
+        post.run();
+        Thread.sleep(2);
+        server.server.operator().addProperty("season_start", System.currentTimeMillis());
+        post.run();
+        MyProfileActivity profile = profile(id);
+        earlierSeason(tab(profile, 2, 1), 1);
+        earlierSeason(tab(profile, 4, 1), 1);
+        RecyclerView contest = earlierSeason(tab(profile, 1, 1), 1);
+        scrollToTheEnd(contest, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("더 이상의 이전 시즌 데이터가 없습니다.", ShadowToast.getTextOfLatestToast());
     }
 }
