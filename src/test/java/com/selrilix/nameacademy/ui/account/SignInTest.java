@@ -14,8 +14,10 @@ import com.selrilix.nameacademy.api.AccountManager;
 import com.selrilix.nameacademy.api.ApiClient;
 import com.selrilix.nameacademy.api.ResponseCallback;
 import com.selrilix.nameacademy.api.ServerRule;
+import com.selrilix.nameacademy.model.Trophy;
 import com.selrilix.nameacademy.model.UserStats;
 import com.selrilix.nameacademy.ui.main.MainActivity;
+import java.util.List;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,7 +62,8 @@ public class SignInTest {
 
         assertEquals(member.getId(), AccountManager.getCurrentUser().getId());
         assertTrue(ApiClient.getProperty(login, "KeyBaasUser", "").contains("카카오회원"));
-        assertEquals(36, AccountManager.getAuthToken().length());
+        // the stored token is the server's: a call that needs the member is answered
+        assertEquals(0, ServerRule.call((ResponseCallback<List<Trophy>> cb) -> AccountManager.getMyTrophy(cb)).status);
         assertEquals(member.getId(), ApiClient.getProperty(ApiClient.getContext(), "KeyPushUserId", ""));
         Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
