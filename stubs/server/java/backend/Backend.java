@@ -357,7 +357,7 @@ final class Backend {
                 if (star < 0 || star > 3) {
                     throw new Fail(400);
                 }
-                if (n.author == me.id || closed(items.get(n.post))) {
+                if (n.author == me.id) {
                     throw new Fail(410);
                 }
                 if (star == 0) {

@@ -4,8 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+import com.selrilix.nameacademy.model.Comment;
+import com.selrilix.nameacademy.model.Post;
 import com.selrilix.nameacademy.model.UserStats;
+import com.selrilix.nameacademy.ui.base.BaseActivity;
+import com.selrilix.nameacademy.ui.base.BaseFragment;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import org.junit.rules.ExternalResource;
@@ -26,6 +33,16 @@ public class ServerRule extends ExternalResource {
         ApiClient.setProperty(ApiClient.getContext(), "server_url", server.url());
         ApiClient.setProperty(ApiClient.getContext(), "naver_api_url", server.url());
         AccountManager.setCurrentUser(null);
+        // as in a new process: no earlier test's screen holds the progress dialog BaseActivity and BaseFragment share,
+        // and ButterKnife's clicks, shut for a moment after each one, are open again
+        for (Class<?> base : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
+            Field dialog = base.getDeclaredField("progressDialog");
+            dialog.setAccessible(true);
+            dialog.set(null, null);
+        }
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @Override
@@ -36,6 +53,31 @@ public class ServerRule extends ExternalResource {
     /** Signs up an email account through AccountManager: it is then the logged-in user. */
     public UserStats signUp(String email, String nickname) {
         return call((ResponseCallback<UserStats> cb) -> AccountManager.SignUpAccount(ApiClient.getContext(), "email", email, nickname, "pw", cb)).value;
+    }
+
+    /** Signs in as nick (account nick@b.c), signing it up first when there is none. */
+    public UserStats as(String nick) {
+        UserStats in = call((ResponseCallback<UserStats> cb) -> AccountManager.SignInAccount(ApiClient.getContext(), "email", nick + "@b.c", "pw", cb)).value;
+        return in != null ? in : signUp(nick + "@b.c", nick);
+    }
+
+    /**
+     * opener's contest post of image with writer's title (none when title is null), which opener gives stars; returns
+     * the post's id, signed out. With contest_hours 0 the post is at once an award post when its title has stars.
+     */
+    public String post(String opener, String image, String writer, String title, int stars) {
+        String openerId = as(opener).getId();
+        call((ResponseCallback<Boolean> cb) -> ContentApi.addAwardContent(ApiClient.getContext(), image, false, new String[0], "", "1", cb));
+        String postId = call((ResponseCallback<List<Post>> cb) -> AccountManager.getLinkedContentList("compate", openerId, 0, 1, cb)).value.get(0).getId();
+        if (title != null) {
+            as(writer);
+            Comment made = call((ResponseCallback<Comment> cb) -> ContentApi.addContentComment(ApiClient.getContext(), postId, null, title, cb)).value;
+            as(opener);
+            call((ResponseCallback<Comment> cb) -> ContentApi.sendToVoting(ApiClient.getContext(), postId, made.getCommentID(), stars, cb));
+        }
+        AccountManager.setCurrentUser(null);
+        AccountManager.setAuthToken("");
+        return postId;
     }
 
     /** One reply: the value of onResponse, or the status of onException. */

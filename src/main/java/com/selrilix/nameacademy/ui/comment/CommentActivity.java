@@ -1735,8 +1735,8 @@ public class CommentActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Same two-step back as the back button. Here, leaving the screen sets RESULT_OK even when
-        // nothing changed, but without the post id or position extras.
+        // Same two-step back as the back button: RESULT_OK only when something changed, so an
+        // unchanged list is not reloaded.
         if (mSubCommentRecyclerView.getVisibility() == View.VISIBLE) {
             mSubCommentRecyclerView.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -1749,8 +1749,7 @@ public class CommentActivity extends BaseActivity {
                 intent.putExtra("postId", content.getId());
                 intent.putExtra("position", position);
                 setResult(RESULT_OK, intent);
-            } else
-                setResult(RESULT_OK);
+            }
             finish();
             super.onBackPressed();
         }

@@ -1950,10 +1950,12 @@ public class AwardListFragment extends BaseFragment {
     }
 
     /**
-     * Stores the date for later refreshes and paging, then reloads from offset 0.
+     * Stores the date for later refreshes and paging, lets paging run again, then reloads from
+     * offset 0.
      */
     public void ChangeDuringDate(Date date) {
         selectedDate = date;
+        isLastPage = false;
         getPostList(0, category, date);
     }
 
@@ -2002,7 +2004,7 @@ public class AwardListFragment extends BaseFragment {
         }
 
         // Pull-to-refresh reloads from offset 0 for the selected date.
-        recyclerView.setRefreshListener(() -> getPostList(0, category, selectedDate));
+        recyclerView.setRefreshListener(() -> ChangeDuringDate(selectedDate));
 
         lastSeasonButton = layout.findViewById(R.id.layout_award_list_last_season_button);
         lastSeasonButton.setOnClickListener(v -> {
