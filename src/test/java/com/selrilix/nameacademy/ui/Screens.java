@@ -33,9 +33,14 @@ public final class Screens {
         return ((SuperRecyclerView) parent.findViewById(id)).getRecyclerView();
     }
 
-    /** The row at i of a list, once it is there. */
+    /** The row at i of a list, once it is there, scrolled to. */
     public static View row(RecyclerView list, int i) {
-        ServerRule.await(() -> list.findViewHolderForAdapterPosition(i) != null);
+        ServerRule.await(() -> {
+            if (list.findViewHolderForAdapterPosition(i) == null && list.getAdapter().getItemCount() > i) {
+                list.scrollToPosition(i);
+            }
+            return list.findViewHolderForAdapterPosition(i) != null;
+        });
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 

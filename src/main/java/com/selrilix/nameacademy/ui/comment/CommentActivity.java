@@ -2066,8 +2066,9 @@ public class CommentActivity extends BaseActivity {
                         } else {
                             mSubCommentRecyclerView.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
+                            comments.remove(selectedComment);
                             selectedComment = null;
-                            comments.remove(position);
+                            parentCommentId = null;
                         }
                     } else {
                         comments.remove(position);
