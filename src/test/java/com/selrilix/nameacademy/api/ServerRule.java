@@ -10,11 +10,15 @@ import com.selrilix.nameacademy.model.Post;
 import com.selrilix.nameacademy.model.UserStats;
 import com.selrilix.nameacademy.ui.base.BaseActivity;
 import com.selrilix.nameacademy.ui.base.BaseFragment;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import javax.imageio.ImageIO;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,6 +82,14 @@ public class ServerRule extends ExternalResource {
         AccountManager.setCurrentUser(null);
         AccountManager.setAuthToken("");
         return postId;
+    }
+
+    /** A small picture (PNG, or GIF when gif) uploaded by opener; its address on the stand-in. */
+    public String picture(boolean gif) throws IOException {
+        File file = File.createTempFile("picture", gif ? ".gif" : ".png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), gif ? "gif" : "png", file);
+        as("opener");
+        return call((ResponseCallback<String> cb) -> ContentApi.uploadImage(ApiClient.getContext(), "image", file.getPath(), cb)).value;
     }
 
     /** One reply: the value of onResponse, or the status of onException. */

@@ -2008,8 +2008,8 @@ public class AwardListFragment extends BaseFragment {
 
         lastSeasonButton = layout.findViewById(R.id.layout_award_list_last_season_button);
         lastSeasonButton.setOnClickListener(v -> {
-            // The press sets isLoading to true and isLastPage to false. The history listener
-            // requests a page only while isLoading is false.
+            // The press loads the first history page: isLoading stays true until it arrives, and
+            // the history listener requests the next pages only while isLoading is false.
             isLoading = true;
             isLastPage = false;
             // Row count at the moment of the press. lastSeasonScrollListener subtracts it so the
@@ -2017,6 +2017,7 @@ public class AwardListFragment extends BaseFragment {
             previousItemCount = adapter.getItemCount();
             lastSeasonButton.setVisibility(View.GONE);
             recyclerView.setOnScrollListener(lastSeasonScrollListener);
+            loadLinkedContent(0, adapter.get(previousItemCount - 1).getId());
         });
 
         // The flags are cleared after the first request is sent, so isLoading is false while that

@@ -395,7 +395,7 @@ public class ImageDetailActivity extends BaseActivity {
                                 if(currentUser != null) {
                                     Intent intent = new Intent(ImageDetailActivity.this, ReportDialogActivity.class);
                                     intent.putExtra("contentId", awardContent.getId());
-                                    if(type.equals("content")) {
+                                    if(type.equals("award")) {
                                         intent.putExtra("type", "award");
                                     } else {
                                         intent.putExtra("type", "community");
