@@ -119,6 +119,11 @@ public class ServerRule extends ExternalResource {
         return reply;
     }
 
+    /** Lets the replies to the requests already sent arrive: one more round trip to the stand-in. */
+    public static void settle() {
+        call((ResponseCallback<Post> cb) -> ContentApi.getAwardInfo("0", cb));
+    }
+
     /** Runs the main looper until done holds (replies arrive from a background thread), at most 5 s. */
     public static void await(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 5000;

@@ -72,11 +72,6 @@ public class AwardListTest {
         return page(tab, 1);
     }
 
-    /** Lets the replies to requests already sent arrive: one more round trip to the stand-in. */
-    private static void settle() {
-        call((ResponseCallback<Post> cb) -> ContentApi.getAwardInfo("0", cb));
-    }
-
     private static void tap(Fragment tab, int arrow) {
         tab.getView().findViewById(arrow).performClick();
     }
@@ -135,7 +130,7 @@ public class AwardListTest {
         Fragment week = weekPage(tab);
         list(week).scrollToPosition(19);
         ServerRule.await(() -> list(week).getAdapter().getItemCount() == 21);
-        settle();
+        ServerRule.settle();
         tap(tab, R.id.control_left_imageview);
         ServerRule.await(() -> list(week).getAdapter().getItemCount() == 0);
         tap(tab, R.id.control_right_imageview);
@@ -180,7 +175,7 @@ public class AwardListTest {
 
         captions.onBackPressed();
         shadowOf(main).receiveResult(request, shadowOf(captions).getResultCode(), shadowOf(captions).getResultIntent());
-        settle();
+        ServerRule.settle();
         assertEquals(1, list(page).getAdapter().getItemCount());
         assertEquals("그대로", text(card(page), R.id.title_textview));
     }

@@ -3,6 +3,7 @@ package com.selrilix.nameacademy.ui.mypage;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import com.selrilix.nameacademy.R;
 import com.selrilix.nameacademy.api.ServerRule;
@@ -33,7 +34,11 @@ public class LastSeasonTest {
         ServerRule.await(() -> screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.list_viewpager + ":0") != null);
         View awards = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.list_viewpager + ":0").getView();
         View button = awards.findViewById(R.id.layout_award_list_last_season_button);
-        Screens.row(Screens.list(awards, R.id.lv_arena_list), 2);
+        RecyclerView list = Screens.list(awards, R.id.lv_arena_list);
+        Screens.row(list, 2);
+        ServerRule.settle();
+        Screens.row(list, list.getAdapter().getItemCount() - 1);
+        list.scrollBy(0, -1);
         ServerRule.await(() -> button.getVisibility() == View.VISIBLE);
 
         button.performClick();
