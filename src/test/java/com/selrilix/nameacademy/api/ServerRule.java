@@ -5,13 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import com.selrilix.nameacademy.model.Comment;
+import com.selrilix.nameacademy.model.Post;
 import com.selrilix.nameacademy.model.UserStats;
 import com.selrilix.nameacademy.ui.base.BaseActivity;
 import com.selrilix.nameacademy.ui.base.BaseFragment;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import javax.imageio.ImageIO;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,9 +37,8 @@ public class ServerRule extends ExternalResource {
         ApiClient.setProperty(ApiClient.getContext(), "server_url", server.url());
         ApiClient.setProperty(ApiClient.getContext(), "naver_api_url", server.url());
         AccountManager.setCurrentUser(null);
-        // Robolectric keeps statics between tests but drops the main looper's queue: a progress dialog left from an
-        // earlier test is added to that test's window manager and removed from this one's (it could be shown only
-        // once here), and ButterKnife's click guard waits for a task of the earlier test's looper
+        // as in a new process: no earlier test's screen holds the progress dialog BaseActivity and BaseFragment share,
+        // and ButterKnife's clicks, shut for a moment after each one, are open again
         for (Class<?> base : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
             Field dialog = base.getDeclaredField("progressDialog");
             dialog.setAccessible(true);
@@ -51,6 +57,39 @@ public class ServerRule extends ExternalResource {
     /** Signs up an email account through AccountManager: it is then the logged-in user. */
     public UserStats signUp(String email, String nickname) {
         return call((ResponseCallback<UserStats> cb) -> AccountManager.SignUpAccount(ApiClient.getContext(), "email", email, nickname, "pw", cb)).value;
+    }
+
+    /** Signs in as nick (account nick@b.c), signing it up first when there is none. */
+    public UserStats as(String nick) {
+        UserStats in = call((ResponseCallback<UserStats> cb) -> AccountManager.SignInAccount(ApiClient.getContext(), "email", nick + "@b.c", "pw", cb)).value;
+        return in != null ? in : signUp(nick + "@b.c", nick);
+    }
+
+    /**
+     * opener's contest post of image with writer's title (none when title is null), which opener gives stars; returns
+     * the post's id, signed out. With contest_hours 0 the post is at once an award post when its title has stars.
+     */
+    public String post(String opener, String image, String writer, String title, int stars) {
+        String openerId = as(opener).getId();
+        call((ResponseCallback<Boolean> cb) -> ContentApi.addAwardContent(ApiClient.getContext(), image, false, new String[0], "", "1", cb));
+        String postId = call((ResponseCallback<List<Post>> cb) -> AccountManager.getLinkedContentList("compate", openerId, 0, 1, cb)).value.get(0).getId();
+        if (title != null) {
+            as(writer);
+            Comment made = call((ResponseCallback<Comment> cb) -> ContentApi.addContentComment(ApiClient.getContext(), postId, null, title, cb)).value;
+            as(opener);
+            call((ResponseCallback<Comment> cb) -> ContentApi.sendToVoting(ApiClient.getContext(), postId, made.getCommentID(), stars, cb));
+        }
+        AccountManager.setCurrentUser(null);
+        AccountManager.setAuthToken("");
+        return postId;
+    }
+
+    /** A small picture (PNG, or GIF when gif) uploaded by opener; its address on the stand-in. */
+    public String picture(boolean gif) throws IOException {
+        File file = File.createTempFile("picture", gif ? ".gif" : ".png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), gif ? "gif" : "png", file);
+        as("opener");
+        return call((ResponseCallback<String> cb) -> ContentApi.uploadImage(ApiClient.getContext(), "image", file.getPath(), cb)).value;
     }
 
     /** One reply: the value of onResponse, or the status of onException. */
@@ -78,6 +117,11 @@ public class ServerRule extends ExternalResource {
         request.accept(reply);
         await(() -> reply.done);
         return reply;
+    }
+
+    /** Lets the replies to the requests already sent arrive: one more round trip to the stand-in. */
+    public static void settle() {
+        call((ResponseCallback<Post> cb) -> ContentApi.getAwardInfo("0", cb));
     }
 
     /** Runs the main looper until done holds (replies arrive from a background thread), at most 5 s. */

@@ -1950,10 +1950,12 @@ public class AwardListFragment extends BaseFragment {
     }
 
     /**
-     * Stores the date for later refreshes and paging, then reloads from offset 0.
+     * Stores the date for later refreshes and paging, lets paging run again, then reloads from
+     * offset 0.
      */
     public void ChangeDuringDate(Date date) {
         selectedDate = date;
+        isLastPage = false;
         getPostList(0, category, date);
     }
 
@@ -2002,12 +2004,12 @@ public class AwardListFragment extends BaseFragment {
         }
 
         // Pull-to-refresh reloads from offset 0 for the selected date.
-        recyclerView.setRefreshListener(() -> getPostList(0, category, selectedDate));
+        recyclerView.setRefreshListener(() -> ChangeDuringDate(selectedDate));
 
         lastSeasonButton = layout.findViewById(R.id.layout_award_list_last_season_button);
         lastSeasonButton.setOnClickListener(v -> {
-            // The press asks for the first page of earlier seasons; isLoading stays true until it
-            // answers, and the history listener pages on from there.
+            // The press loads the first history page: isLoading stays true until it arrives, and
+            // the history listener requests the next pages only while isLoading is false.
             isLoading = true;
             isLastPage = false;
             // Row count at the moment of the press. lastSeasonScrollListener subtracts it so the
