@@ -162,6 +162,8 @@ final class Backend {
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> opinions = new ArrayList<>();
     private int lastId;
+    /** How far BackendServer.advance has moved the stand-in's clock ahead of the machine's. */
+    long ahead;
 
     Backend(JsonObject data) {
         this.data = data;
@@ -1055,8 +1057,8 @@ final class Backend {
         return data.get(key).getAsInt();
     }
 
-    private static long now() {
-        return System.currentTimeMillis();
+    private long now() {
+        return System.currentTimeMillis() + ahead;
     }
 
     private static long day(long time) {

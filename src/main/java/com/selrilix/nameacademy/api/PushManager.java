@@ -1,9 +1,18 @@
 package com.selrilix.nameacademy.api;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.selrilix.nameacademy.database.PushRepository;
+import com.selrilix.nameacademy.ui.main.MainActivity;
+
+import org.json.JSONObject;
+
 /**
  * Push settings of this device, kept in ApiClient's store: the signed-in user the pushes are for,
  * and whether pushes are wanted at all and per kind (best posts, own award entries, community
- * replies). Every flag is on until turned off.
+ * replies). Every flag is on until turned off. A push the service hands over is kept for the
+ * push list and opened on the main screen.
  */
 public class PushManager {
 
@@ -18,6 +27,26 @@ public class PushManager {
      */
     public static void setUserId(String userId) {
         ApiClient.setProperty(ApiClient.getContext(), KEY_USER_ID, userId == null ? "" : userId);
+    }
+
+    /**
+     * data is the push's JSON with "board" and "contentId"; MainActivity opens it through
+     * openPushMessage.
+     */
+    public static void onMessage(Context context, String title, String message, String data) {
+        JSONObject json;
+        try {
+            json = new JSONObject(data);
+        } catch (Exception e) {
+            return;
+        }
+        String userId = ApiClient.getProperty(ApiClient.getContext(), KEY_USER_ID, "");
+        PushRepository.getInstance(context).addPush(userId, title, message, json.optString("board"), json.optString("contentId"));
+
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("push", data);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     public static boolean isEnablePush() {

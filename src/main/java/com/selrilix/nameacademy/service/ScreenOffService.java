@@ -92,6 +92,10 @@ public final class ScreenOffService extends Service {
         // within the system deadline.
         startForeground(1, foregroundNotification);
 
+        // A sticky restart by the system comes without an intent and listens again as activated.
+        if (intent == null)
+            intent = new Intent(".util.TestDefine.LOCK_SCREEN_SERVICE_ACTIVATED");
+
         if (intent != null && intent.getAction() != null) {
             switch (intent.getAction()) {
                 case ".util.TestDefine.LOCK_SCREEN_SERVICE_ACTIVATED":
@@ -108,7 +112,6 @@ public final class ScreenOffService extends Service {
             }
         }
 
-        // On a sticky restart the intent is null, and the action check above skips registration.
         return START_STICKY;
     }
 }

@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+import com.selrilix.nameacademy.database.PushRepository;
 import com.selrilix.nameacademy.model.UserStats;
 import com.selrilix.nameacademy.ui.base.BaseActivity;
 import com.selrilix.nameacademy.ui.base.BaseFragment;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import org.junit.rules.ExternalResource;
@@ -36,10 +39,27 @@ public class ServerRule extends ExternalResource {
             dialog.setAccessible(true);
             dialog.set(null, null);
         }
+        // and ButterKnife's static click gate, which a click re-opens by a post the earlier test may have left queued
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        // and the push store opened on an earlier test's application, whose pushes would show here
+        Field pushes = PushRepository.class.getDeclaredField("instance");
+        pushes.setAccessible(true);
+        pushes.set(null, null);
     }
 
     @Override
     protected void after() {
+        // A request still out would answer into the next test's main looper: its answer comes here
+        try {
+            Field executor = ApiClient.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+            await(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         server.stop();
     }
 

@@ -34,6 +34,7 @@ import com.selrilix.nameacademy.api.ResponseCallback;
 import com.selrilix.nameacademy.model.PostSummary;
 import com.selrilix.nameacademy.receiver.TimeChangeReceiver;
 import com.selrilix.nameacademy.ui.LoadingActivity;
+import com.selrilix.nameacademy.ui.account.LoginActivity;
 import com.selrilix.nameacademy.util.UpdateNotifier;
 import com.mopub.mobileads.MoPubView;
 
@@ -235,9 +236,9 @@ public class LockScreenActivity extends AppCompatActivity implements Observer {
     private void addPost(PostSummary post) {
         final LockScreenContentView contentView = new LockScreenContentView(this);
         contentView.setGlideRequestManager(glideRequestManager);
-        // A guest may look but not rate.
+        // A guest may look, but is sent to sign in to rate.
         contentView.setOnGuestPerformedListener(AccountManager.getCurrentUser(),
-                () -> Toast.makeText(this, R.string.lock_screen_guest_toast, Toast.LENGTH_SHORT).show());
+                () -> startActivity(new Intent(this, LoginActivity.class)));
         contentView.setOnClickListener(v -> {
             contentView.saveImage();
             Toast.makeText(this, R.string.lock_screen_saved_toast, Toast.LENGTH_SHORT).show();

@@ -320,6 +320,8 @@ public class MainActivity extends CloseAdActivity {
         }
 
         init(board, contentId);
+        // A push opened from its notification comes as "push" (see PushManager); null is an organic start.
+        openPushMessage(getIntent() != null ? getIntent().getStringExtra("push") : null);
     }
 
     @Override
@@ -515,9 +517,12 @@ public class MainActivity extends CloseAdActivity {
                     intent = new Intent(this, CommContentActivity.class);
                     intent.putExtra("type", "comm");
                     break;
-                // Notice has no tab. Without contentId the notice list opens at once, and the
-                // check below then skips a second start.
+                // Notice has no tab: a fresh main screen shows the first one behind it. Without
+                // contentId the notice list opens at once, and the check below then skips a
+                // second start.
                 case 5:
+                    if (getSupportFragmentManager().findFragmentById(R.id.mainLayout) == null)
+                        selectTab(0);
                     if (TextUtils.isEmpty(contentId)) {
                         intent = new Intent(this, NoticeActivity.class);
                         startActivity(intent);

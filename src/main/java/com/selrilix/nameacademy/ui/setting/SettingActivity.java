@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity {
     // setChecked runs onCheckedChanged only when the state actually changes. That re-entry calls
     // this method again, which gets the same result and stops.
     boolean on = PushManager.isEnablePushAward() || PushManager.isEnablePushCommunity() || PushManager.isEnablePushHot();
-    PushManager.setEnablePush(!on);
+    PushManager.setEnablePush(on);
     mOffAlarmSwitch.setChecked(!on);
   }
 
