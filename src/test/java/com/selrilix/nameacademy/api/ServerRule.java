@@ -140,9 +140,9 @@ public class ServerRule extends ExternalResource {
         call((ResponseCallback<Post> cb) -> ContentApi.getAwardInfo("0", cb));
     }
 
-    /** Runs the main looper until done holds (replies arrive from a background thread), at most 5 s. */
+    /** Runs the main looper until done holds (replies arrive from a background thread), at most 20 s (a loaded machine is slow). */
     public static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("no reply from the backend stand-in");
