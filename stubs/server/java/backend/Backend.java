@@ -162,6 +162,8 @@ final class Backend {
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> opinions = new ArrayList<>();
     private int lastId;
+    /** How far BackendServer.advance has moved the stand-in's clock ahead of the machine's. */
+    long ahead;
 
     Backend(JsonObject data) {
         this.data = data;
@@ -357,7 +359,7 @@ final class Backend {
                 if (star < 0 || star > 3) {
                     throw new Fail(400);
                 }
-                if (n.author == me.id || closed(items.get(n.post))) {
+                if (n.author == me.id) {
                     throw new Fail(410);
                 }
                 if (star == 0) {
@@ -741,6 +743,9 @@ final class Backend {
             case "weekly": c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek()); break;
             case "monthly": c.set(Calendar.DAY_OF_MONTH, 1); break;
             case "season":
+                if (data.has("season_start")) {
+                    return data.get("season_start").getAsLong();
+                }
                 c.set(Calendar.DAY_OF_MONTH, 1);
                 c.set(Calendar.MONTH, c.get(Calendar.MONTH) - c.get(Calendar.MONTH) % num("season_months"));
                 break;
@@ -1056,8 +1061,8 @@ final class Backend {
         return data.get(key).getAsInt();
     }
 
-    private static long now() {
-        return System.currentTimeMillis();
+    private long now() {
+        return System.currentTimeMillis() + ahead;
     }
 
     private static long day(long time) {

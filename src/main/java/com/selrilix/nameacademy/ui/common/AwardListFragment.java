@@ -1950,10 +1950,12 @@ public class AwardListFragment extends BaseFragment {
     }
 
     /**
-     * Stores the date for later refreshes and paging, then reloads from offset 0.
+     * Stores the date for later refreshes and paging, lets paging run again, then reloads from
+     * offset 0.
      */
     public void ChangeDuringDate(Date date) {
         selectedDate = date;
+        isLastPage = false;
         getPostList(0, category, date);
     }
 
@@ -2002,12 +2004,12 @@ public class AwardListFragment extends BaseFragment {
         }
 
         // Pull-to-refresh reloads from offset 0 for the selected date.
-        recyclerView.setRefreshListener(() -> getPostList(0, category, selectedDate));
+        recyclerView.setRefreshListener(() -> ChangeDuringDate(selectedDate));
 
         lastSeasonButton = layout.findViewById(R.id.layout_award_list_last_season_button);
         lastSeasonButton.setOnClickListener(v -> {
-            // The press sets isLoading to true and isLastPage to false. The history listener
-            // requests a page only while isLoading is false.
+            // The press loads the first history page: isLoading stays true until it arrives, and
+            // the history listener requests the next pages only while isLoading is false.
             isLoading = true;
             isLastPage = false;
             // Row count at the moment of the press. lastSeasonScrollListener subtracts it so the
@@ -2015,6 +2017,7 @@ public class AwardListFragment extends BaseFragment {
             previousItemCount = adapter.getItemCount();
             lastSeasonButton.setVisibility(View.GONE);
             recyclerView.setOnScrollListener(lastSeasonScrollListener);
+            loadLinkedContent(0, adapter.get(previousItemCount - 1).getId());
         });
 
         // The flags are cleared after the first request is sent, so isLoading is false while that
