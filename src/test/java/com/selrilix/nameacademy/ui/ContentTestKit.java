@@ -1,7 +1,6 @@
 package com.selrilix.nameacademy.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,15 +16,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
-import butterknife.internal.DebouncingOnClickListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.selrilix.nameacademy.R;
 import com.selrilix.nameacademy.api.ServerRule;
-import com.selrilix.nameacademy.ui.base.BaseActivity;
-import com.selrilix.nameacademy.ui.base.BaseFragment;
-import com.selrilix.nameacademy.ui.common.ListDialog;
 import com.selrilix.nameacademy.ui.common.OpeningContentDialogActivity;
 import com.selrilix.nameacademy.ui.common.TicketOpenDialog;
 import com.selrilix.nameacademy.ui.main.MainActivity;
@@ -41,24 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the content tests share: views found by type or text, list dialogs, a picked photo, the next screen. */
+/** What the content tests share beside Screens: views by type or text, tab pages, dialogs shown, a picked photo. */
 public final class ContentTestKit {
     private ContentTestKit() {
-    }
-
-    /**
-     * Clears what outlives a test's screens in static fields: the progress dialog BaseActivity and BaseFragment
-     * share (an app drops it when its screen is destroyed) and ButterKnife's click debounce (re-armed by a post).
-     */
-    public static void freshApp() throws ReflectiveOperationException {
-        for (Class<?> type : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
-            Field dialog = type.getDeclaredField("progressDialog");
-            dialog.setAccessible(true);
-            dialog.set(null, null);
-        }
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** The views of a type under root, depth first. */
@@ -126,23 +105,6 @@ public final class ContentTestKit {
         }
     }
 
-    /** Taps the entry of the list dialog on top. */
-    public static void choose(String entry) {
-        Dialog dialog = shown(ListDialog.class);
-        ListView list = dialog.findViewById(R.id.listview);
-        List<String> seen = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.item_title_textview);
-            seen.add(title.getText().toString());
-            if (entry.equals(title.getText().toString())) {
-                title.performClick();
-                idle();
-                return;
-            }
-        }
-        fail(entry + " not among " + seen);
-    }
-
     /** A small JPEG photo. */
     public static File photo(int color) throws IOException {
         File file = File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
@@ -155,17 +117,10 @@ public final class ContentTestKit {
     }
 
     /** Answers the gallery pick the activity sent with a photo. */
-    public static void pick(Activity activity) throws IOException {
+    public static void pickPhoto(Activity activity) throws IOException {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(Color.BLUE))));
-    }
-
-    /** The screen started last, built and shown. */
-    public static <T extends Activity> T open(Class<T> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** Hands a finished screen's result to the screen that started it. */

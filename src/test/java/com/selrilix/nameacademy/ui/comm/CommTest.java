@@ -2,18 +2,18 @@ package com.selrilix.nameacademy.ui.comm;
 
 import static com.selrilix.nameacademy.api.ServerRule.await;
 import static com.selrilix.nameacademy.api.ServerRule.call;
-import static com.selrilix.nameacademy.ui.ContentTestKit.choose;
-import static com.selrilix.nameacademy.ui.ContentTestKit.freshApp;
 import static com.selrilix.nameacademy.ui.ContentTestKit.giveBack;
 import static com.selrilix.nameacademy.ui.ContentTestKit.idle;
 import static com.selrilix.nameacademy.ui.ContentTestKit.inRow;
 import static com.selrilix.nameacademy.ui.ContentTestKit.mainOn;
-import static com.selrilix.nameacademy.ui.ContentTestKit.open;
-import static com.selrilix.nameacademy.ui.ContentTestKit.pick;
+import static com.selrilix.nameacademy.ui.ContentTestKit.pickPhoto;
 import static com.selrilix.nameacademy.ui.ContentTestKit.shown;
 import static com.selrilix.nameacademy.ui.ContentTestKit.shownList;
 import static com.selrilix.nameacademy.ui.ContentTestKit.tab;
 import static com.selrilix.nameacademy.ui.ContentTestKit.texts;
+import static com.selrilix.nameacademy.ui.Screens.open;
+import static com.selrilix.nameacademy.ui.Screens.pick;
+import static com.selrilix.nameacademy.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,7 +41,6 @@ import com.selrilix.nameacademy.ui.main.MainActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +58,6 @@ public class CommTest {
     public ServerRule server = new ServerRule();
 
     private static final Context cx = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void fresh() throws ReflectiveOperationException {
-        freshApp();
-    }
 
     /** The signed-in user's post on a board ("comm" or "humor"), as the board's list returns it. */
     public static FeedItem post(String board, String category, String title, List<String> images) {
@@ -91,10 +85,6 @@ public class CommTest {
 
     private static RecyclerView rows(Activity screen) {
         return ((SuperRecyclerView) screen.findViewById(R.id.recyclerview)).getRecyclerView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The post screen opened from the list row showing title, once its comments are in. */
@@ -147,7 +137,7 @@ public class CommTest {
         await(() -> texts(rows, R.id.comm_comment_content_textview).contains("고마워요"));
 
         inRow(rows, R.id.item_layout, "좋아요").performClick();
-        choose(cx.getString(R.string.popup_title_reply_modify));
+        pick(cx.getString(R.string.popup_title_reply_modify));
         CommentDialogActivity edit = open(CommentDialogActivity.class);
         ((TextView) edit.findViewById(R.id.report_edittext)).setText("정말 좋아요");
         edit.findViewById(R.id.send_report_textview).performClick();
@@ -155,7 +145,7 @@ public class CommTest {
         giveBack(content, edit);
         await(() -> texts(rows, R.id.comm_comment_content_textview).contains("정말 좋아요"));
         inRow(rows, R.id.item_layout, "정말 좋아요").performClick();
-        choose(cx.getString(R.string.popup_reply_delete));
+        pick(cx.getString(R.string.popup_reply_delete));
         await(() -> !texts(rows, R.id.comm_comment_content_textview).contains("정말 좋아요"));
         assertEquals(cx.getString(R.string.popup_reply_delete_message), ShadowToast.getTextOfLatestToast());
 
@@ -226,7 +216,7 @@ public class CommTest {
         ((TextView) write.findViewById(R.id.comm_write_content_edittext)).setText("안녕하세요");
         RecyclerView thumbnails = write.findViewById(R.id.activity_comm_write_thumbnail_recycler_view);
         write.findViewById(R.id.gallery_imageview).performClick();
-        pick(write);
+        pickPhoto(write);
         await(() -> thumbnails.getAdapter().getItemCount() == 2);
         idle();
         write.findViewById(R.id.video_imageview).performClick();
@@ -259,7 +249,7 @@ public class CommTest {
         RecyclerView list = shownList(tab(main), R.id.comm_viewpager, 1);
         CommContentActivity content = read(list, "처음 제목", CommContentActivity.class);
         content.findViewById(R.id.btn_more).performClick();
-        choose(cx.getString(R.string.popup_write_modify));
+        pick(cx.getString(R.string.popup_write_modify));
         CommunityWriteActivity write = open(CommunityWriteActivity.class);
         TextView title = write.findViewById(R.id.title_edittext);
         await(() -> title.getText().toString().equals("처음 제목"));
@@ -285,7 +275,7 @@ public class CommTest {
         RecyclerView list = shownList(tab(main), R.id.comm_viewpager, 1);
         CommContentActivity content = read(list, "지울 글", CommContentActivity.class);
         content.findViewById(R.id.btn_more).performClick();
-        choose(cx.getString(R.string.popup_write_delete));
+        pick(cx.getString(R.string.popup_write_delete));
         await(content::isFinishing);
         assertEquals(cx.getString(R.string.popup_write_delete_toast), ShadowToast.getTextOfLatestToast());
         assertEquals("remove", shadowOf(content).getResultIntent().getStringExtra("type"));

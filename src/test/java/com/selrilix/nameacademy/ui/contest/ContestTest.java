@@ -3,19 +3,18 @@ package com.selrilix.nameacademy.ui.contest;
 import static com.selrilix.nameacademy.api.ServerRule.await;
 import static com.selrilix.nameacademy.api.ServerRule.call;
 import static com.selrilix.nameacademy.ui.ContentTestKit.cell;
-import static com.selrilix.nameacademy.ui.ContentTestKit.choose;
-import static com.selrilix.nameacademy.ui.ContentTestKit.freshApp;
 import static com.selrilix.nameacademy.ui.ContentTestKit.giveBack;
 import static com.selrilix.nameacademy.ui.ContentTestKit.idle;
 import static com.selrilix.nameacademy.ui.ContentTestKit.inRow;
 import static com.selrilix.nameacademy.ui.ContentTestKit.mainOn;
-import static com.selrilix.nameacademy.ui.ContentTestKit.open;
 import static com.selrilix.nameacademy.ui.ContentTestKit.page;
-import static com.selrilix.nameacademy.ui.ContentTestKit.pick;
+import static com.selrilix.nameacademy.ui.ContentTestKit.pickPhoto;
 import static com.selrilix.nameacademy.ui.ContentTestKit.shownList;
 import static com.selrilix.nameacademy.ui.ContentTestKit.tab;
 import static com.selrilix.nameacademy.ui.ContentTestKit.tickets;
 import static com.selrilix.nameacademy.ui.ContentTestKit.views;
+import static com.selrilix.nameacademy.ui.Screens.open;
+import static com.selrilix.nameacademy.ui.Screens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,7 +40,6 @@ import com.selrilix.nameacademy.ui.common.TicketOpenDialog;
 import com.selrilix.nameacademy.ui.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +55,6 @@ public class ContestTest {
     public ServerRule server = new ServerRule();
 
     private final Context cx = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void fresh() throws ReflectiveOperationException {
-        freshApp();
-    }
 
     private void enter(String category) {
         assertTrue(call((ResponseCallback<Boolean> cb) -> ContentApi.addAwardContent(cx, server.server.url() + "/uploads/e.jpg",
@@ -147,7 +140,7 @@ public class ContestTest {
         tickets(3).findViewById(R.id.opening_textview).performClick();
         OpeningContentDialogActivity upload = open(OpeningContentDialogActivity.class);
         upload.findViewById(R.id.dialog_create_content_gallery_image_view).performClick();
-        pick(upload);
+        pickPhoto(upload);
         await(() -> upload.findViewById(R.id.dialog_create_content_placeholder_image_view).getVisibility() == View.GONE);
         cell(upload, "일상").performClick();
         ((TextView) upload.findViewById(R.id.dialog_create_content_tag_edit_text)).setText("고양이,낮잠");
@@ -171,7 +164,7 @@ public class ContestTest {
         MainActivity main = mainOn(1);
         RecyclerView list = shownList(tab(main), R.id.viewpager, 1);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etc_imageview).performClick();
-        choose(cx.getString(R.string.popup_contents_more_contest));
+        pick(cx.getString(R.string.popup_contents_more_contest));
         tickets(3).findViewById(R.id.opening_textview).performClick();
         OpeningContentDialogActivity upload = open(OpeningContentDialogActivity.class);
         assertEquals(View.GONE, upload.findViewById(R.id.dialog_create_content_placeholder_image_view).getVisibility());

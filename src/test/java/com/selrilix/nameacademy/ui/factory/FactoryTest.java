@@ -3,18 +3,18 @@ package com.selrilix.nameacademy.ui.factory;
 import static com.selrilix.nameacademy.api.ServerRule.await;
 import static com.selrilix.nameacademy.api.ServerRule.call;
 import static com.selrilix.nameacademy.ui.ContentTestKit.cell;
-import static com.selrilix.nameacademy.ui.ContentTestKit.freshApp;
 import static com.selrilix.nameacademy.ui.ContentTestKit.giveBack;
 import static com.selrilix.nameacademy.ui.ContentTestKit.idle;
 import static com.selrilix.nameacademy.ui.ContentTestKit.loaded;
 import static com.selrilix.nameacademy.ui.ContentTestKit.mainOn;
-import static com.selrilix.nameacademy.ui.ContentTestKit.open;
 import static com.selrilix.nameacademy.ui.ContentTestKit.page;
 import static com.selrilix.nameacademy.ui.ContentTestKit.shown;
 import static com.selrilix.nameacademy.ui.ContentTestKit.shownList;
 import static com.selrilix.nameacademy.ui.ContentTestKit.tab;
 import static com.selrilix.nameacademy.ui.ContentTestKit.texts;
 import static com.selrilix.nameacademy.ui.ContentTestKit.tickets;
+import static com.selrilix.nameacademy.ui.Screens.open;
+import static com.selrilix.nameacademy.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -48,10 +48,8 @@ import com.selrilix.nameacademy.ui.common.OpeningContentDialogActivity;
 import com.selrilix.nameacademy.ui.common.SearchActivity;
 import com.selrilix.nameacademy.ui.contest.ContestFragment;
 import com.selrilix.nameacademy.ui.main.MainActivity;
-import java.io.File;
-import java.nio.file.Files;
+import java.io.IOException;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,26 +61,10 @@ import org.robolectric.shadows.ShadowToast;
 /** The factory tab: images by category, uploading one, a contest from one, its entries, likes, and search. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryTest {
-    /** A 1x1 GIF. */
-    private static final byte[] GIF = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, -1, -1, -1, 0, 0, 0, 33, -7, 4, 0, 0, 0, 0,
-            0, 44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59};
-
     @Rule
     public ServerRule server = new ServerRule();
 
     private final Context cx = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void fresh() throws ReflectiveOperationException {
-        freshApp();
-    }
-
-    /** A GIF kept by the stand-in, as an uploaded file. */
-    private String gif() throws Exception {
-        File file = new File(cx.getCacheDir(), "moving.gif");
-        Files.write(file.toPath(), GIF);
-        return call((ResponseCallback<String> cb) -> ContentApi.uploadImage(cx, "image", file.getPath(), cb)).value;
-    }
 
     /** The signed-in user's factory image in category "1" (index 0). */
     private Opening make(String image, String... tags) {
@@ -109,15 +91,11 @@ public class FactoryTest {
         return holder == null || holder.itemView.findViewById(R.id.hashtag_textview) == null ? null : holder.itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void theTabShowsEachCategorysImagesTwoAColumn() throws Exception {
-        server.signUp("a@b.c", "maker");
+    public void theTabShowsEachCategorysImagesTwoAColumn() throws IOException {
+        String gif = server.picture(true);
         make(server.server.url() + "/uploads/still.jpg");
-        make(gif());
+        make(gif);
         Fragment tab = tab(mainOn(2));
         RecyclerView grid = shownList(tab, R.id.contents_view_pager, 2);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -133,9 +111,8 @@ public class FactoryTest {
     }
 
     @Test
-    public void aGifAddressIsUploadedAfterTheNoticeWhichThenStaysAway() throws Exception {
-        server.signUp("a@b.c", "maker");
-        String gif = gif();
+    public void aGifAddressIsUploadedAfterTheNoticeWhichThenStaysAway() throws IOException {
+        String gif = server.picture(true);
         MainActivity main = mainOn(2);
         shownList(tab(main), R.id.contents_view_pager, 0);
         tab(main).getView().findViewById(R.id.fab).performClick();
@@ -258,8 +235,7 @@ public class FactoryTest {
 
     @Test
     public void anEntryMadeFromAGifShowsItsStillFrame() throws Exception {
-        server.signUp("a@b.c", "maker");
-        Opening opening = make(gif());
+        Opening opening = make(server.picture(true));
         startContest(opening);
         String entry = call((ResponseCallback<List<Post>> cb) -> ContentApi.getAwardListWithFactory(opening.getId(), 0, 20, cb)).value.get(0).getId();
         server.signUp("b@b.c", "writer");

@@ -2,16 +2,15 @@ package com.selrilix.nameacademy.ui.humor;
 
 import static com.selrilix.nameacademy.api.ServerRule.await;
 import static com.selrilix.nameacademy.api.ServerRule.call;
-import static com.selrilix.nameacademy.ui.ContentTestKit.choose;
-import static com.selrilix.nameacademy.ui.ContentTestKit.freshApp;
 import static com.selrilix.nameacademy.ui.ContentTestKit.idle;
 import static com.selrilix.nameacademy.ui.ContentTestKit.mainOn;
-import static com.selrilix.nameacademy.ui.ContentTestKit.open;
 import static com.selrilix.nameacademy.ui.ContentTestKit.page;
 import static com.selrilix.nameacademy.ui.ContentTestKit.pull;
 import static com.selrilix.nameacademy.ui.ContentTestKit.shownList;
 import static com.selrilix.nameacademy.ui.ContentTestKit.tab;
 import static com.selrilix.nameacademy.ui.ContentTestKit.texts;
+import static com.selrilix.nameacademy.ui.Screens.open;
+import static com.selrilix.nameacademy.ui.Screens.pick;
 import static com.selrilix.nameacademy.ui.comm.CommTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,6 @@ import com.selrilix.nameacademy.ui.comm.CommunityWriteActivity;
 import com.selrilix.nameacademy.ui.common.ImageDetailActivity;
 import java.util.Collections;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +48,6 @@ public class HumorTest {
     public ServerRule server = new ServerRule();
 
     private final Context cx = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void fresh() throws ReflectiveOperationException {
-        freshApp();
-    }
 
     @Test
     public void theTabListsPostsTwentyAPageAndRefreshesOnAPull() throws ReflectiveOperationException {
@@ -119,7 +112,7 @@ public class HumorTest {
         rows.findViewById(R.id.comm_content1_imageview).performClick();
         ImageDetailActivity picture = open(ImageDetailActivity.class);
         picture.findViewById(R.id.btn_more).performClick();
-        choose(cx.getString(R.string.popup_write_modify));
+        pick(cx.getString(R.string.popup_write_modify));
         CommunityWriteActivity write = open(CommunityWriteActivity.class);
         TextView title = write.findViewById(R.id.title_edittext);
         await(() -> title.getText().toString().equals("짤"));
