@@ -53,13 +53,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import static com.selrilix.nameacademy.util.DisplayUtil.convertDpToPx;
-import static com.selrilix.nameacademy.util.FileUtil.saveBitmaptoAlbumDir;
-import static com.selrilix.nameacademy.util.MediaUtil.getMimeType;
-import static com.selrilix.nameacademy.util.MediaUtil.getVideoHtml;
-import static com.selrilix.nameacademy.util.MediaUtil.getYoutubeVideoHtml;
-import static com.selrilix.nameacademy.util.MediaUtil.getYoutubeVideoId;
-import static com.selrilix.nameacademy.util.ViewUtil.drawRoundBackground;
+import static com.selrilix.nameacademy.util.DensityUtil.convertDpToPx;
+import static com.selrilix.nameacademy.util.ImageFileUtils.saveBitmaptoAlbumDir;
+import static com.selrilix.nameacademy.util.HtmlMediaUtils.getMimeType;
+import static com.selrilix.nameacademy.util.HtmlMediaUtils.getVideoHtml;
+import static com.selrilix.nameacademy.util.HtmlMediaUtils.getYoutubeVideoHtml;
+import static com.selrilix.nameacademy.util.HtmlMediaUtils.getYoutubeVideoId;
+import static com.selrilix.nameacademy.util.ColorUtils.drawRoundBackground;
 
 /**
  * Lock-screen card for one post: shows the image, GIF or video, a headline taken from the first
