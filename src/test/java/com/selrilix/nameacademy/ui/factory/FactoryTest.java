@@ -111,7 +111,7 @@ public class FactoryTest {
     }
 
     @Test
-    public void aGifAddressIsUploadedAfterTheNoticeWhichThenStaysAway() throws IOException {
+    public void aGifAddressIsUploadedAfterTheNoticeWhichThenStaysAway() throws IOException, InterruptedException {
         String gif = server.picture(true);
         MainActivity main = mainOn(2);
         shownList(tab(main), R.id.contents_view_pager, 0);
@@ -127,7 +127,7 @@ public class FactoryTest {
         GifVideoUploadDialog address = shown(GifVideoUploadDialog.class);
         ((TextView) address.findViewById(R.id.dialog_gif_video_upload_url_edit_text)).setText(gif);
         ImageView preview = address.findViewById(R.id.dialog_gif_video_upload_content_image_view);
-        await(() -> preview.getDrawable() != null);
+        loaded(() -> preview.getDrawable() != null);
         address.findViewById(R.id.dialog_gif_video_upload_confirm_button).performClick();
         idle();
         cell(upload, "일상").performClick();
@@ -177,7 +177,7 @@ public class FactoryTest {
         assertEquals("[고양이][낮잠]", text(header, R.id.hashtag_textview));
         assertEquals("1", text(header, R.id.content_count_textview));
         RecyclerView entries = ((SuperRecyclerView) detail.findViewById(R.id.recyclerview)).getRecyclerView();
-        assertEquals(3, entries.getAdapter().getItemCount());
+        await(() -> entries.getAdapter().getItemCount() == 3);
 
         startContest(opening);
         TextView likes = header.findViewById(R.id.factory_header_like_count_textview);
@@ -230,7 +230,7 @@ public class FactoryTest {
         FactoryContentActivity detail = open(FactoryContentActivity.class);
         await(() -> header(detail) != null);
         assertEquals("1", text(header(detail), R.id.content_count_textview));
-        assertEquals(3, ((SuperRecyclerView) detail.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        await(() -> ((SuperRecyclerView) detail.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 3);
     }
 
     @Test

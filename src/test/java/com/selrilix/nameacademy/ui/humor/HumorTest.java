@@ -108,7 +108,8 @@ public class HumorTest {
         HumorContentActivity content = Robolectric.buildActivity(HumorContentActivity.class,
                 new Intent(cx, HumorContentActivity.class).putExtra("humor", post).putExtra("type", "humor")).setup().get();
         RecyclerView rows = ((SuperRecyclerView) content.findViewById(R.id.recyclerview)).getRecyclerView();
-        await(() -> rows.findViewById(R.id.comm_content1_imageview) != null);
+        await(() -> rows.findViewById(R.id.comm_content1_layout) != null
+                && rows.findViewById(R.id.comm_content1_layout).getVisibility() == View.VISIBLE);
         rows.findViewById(R.id.comm_content1_imageview).performClick();
         ImageDetailActivity picture = open(ImageDetailActivity.class);
         picture.findViewById(R.id.btn_more).performClick();
