@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import com.bumptech.glide.Glide;
 import com.selrilix.nameacademy.database.PushRepository;
 import com.selrilix.nameacademy.model.Comment;
 import com.selrilix.nameacademy.model.Post;
@@ -59,15 +60,10 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         // A request still out would answer into the next test's main looper: its answer comes here
-        try {
-            Field executor = ApiClient.class.getDeclaredField("executor");
-            executor.setAccessible(true);
-            ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
-            await(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        awaitIdle();
         server.stop();
+        // Glide is one for the process: the next test's application gets its own
+        Glide.tearDown();
     }
 
     /** Signs up an email account through AccountManager: it is then the logged-in user. */
@@ -135,9 +131,22 @@ public class ServerRule extends ExternalResource {
         return reply;
     }
 
-    /** Lets the replies to the requests already sent arrive: one more round trip to the stand-in. */
+    /** Lets the replies to the requests already sent arrive: one more round trip to the stand-in, then none is out. */
     public static void settle() {
         call((ResponseCallback<Post> cb) -> ContentApi.getAwardInfo("0", cb));
+        awaitIdle();
+    }
+
+    /** Waits until no request is out and every reply has been handled on the main looper. */
+    public static void awaitIdle() {
+        try {
+            Field executor = ApiClient.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+            await(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until done holds (replies arrive from a background thread), at most 20 s (a loaded machine is slow). */

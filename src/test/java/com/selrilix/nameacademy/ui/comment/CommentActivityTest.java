@@ -139,6 +139,7 @@ public class CommentActivityTest {
     public void aReplyGoesOnTopOfTheThreadAndIsCounted() {
         open("reader");
         row(1).findViewById(R.id.item_layout).performClick();
+        ServerRule.settle();
         write("첫 답글");
         ServerRule.await(() -> list(R.id.sub_comment_recyclerView).getAdapter().getItemCount() == 2);
         write("둘째 답글");

@@ -118,7 +118,7 @@ public class DrawerTest {
         assertEquals(1, stamps(drawer));
         assertTrue(drawer.findViewById(R.id.stmap1_layout).isSelected());
         assertTrue(AccountManager.getAttedanceDate());
-        assertTrue(drawer().findViewById(R.id.attend_textview).isSelected());
+        ServerRule.await(drawer().findViewById(R.id.attend_textview)::isSelected);
 
         AccountManager.removeAttendanceDate();
         ApiClient.setProperty(app, "KeyAuthToken", "expired");

@@ -45,7 +45,8 @@ public class MainAdsTest {
                 .putBoolean("ADX_ALLOWED_ADVERTISEMENT_SEND_OUT_KEY", true).apply();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+        ServerRule.await(() -> MainScreenTest.shown(NoticeDialog.class) != null);
+        MainScreenTest.awaitReplies();
     }
 
     /** Its onDestroy drops the progress dialog BaseActivity shares, so the next test builds its own. */

@@ -76,8 +76,9 @@ public class MainScreenTest {
         return null;
     }
 
-    /** Idles until every request's progress dialog is gone. */
+    /** Idles until every request is answered and its progress dialog is gone. */
     static void awaitReplies() {
+        ServerRule.awaitIdle();
         ServerRule.await(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) instanceof ProgressBar) {
