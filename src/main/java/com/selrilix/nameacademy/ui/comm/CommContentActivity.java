@@ -465,14 +465,7 @@ public class CommContentActivity extends BaseActivity {
             @Override
             public void onException(int code, Exception e) {
                 hideProgressDialog();
-                switch (code) {
-                    case 404:
-                        showToast(getString(R.string.error_not_exist_content), Toast.LENGTH_SHORT);
-                        break;
-                    case 500:
-                        showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);
-                        break;
-                }
+                showError(code);
             }
 
             @Override
@@ -486,6 +479,18 @@ public class CommContentActivity extends BaseActivity {
                 loadComments(0);
             }
         });
+    }
+
+    /** The toast for a comment call's failure: the post is gone (404) or the server failed (500). */
+    private void showError(int code) {
+        switch (code) {
+            case 404:
+                showToast(getString(R.string.error_not_exist_content), Toast.LENGTH_SHORT);
+                break;
+            case 500:
+                showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);
+                break;
+        }
     }
 
     private void setReplyTarget(Comment comment) {
@@ -521,14 +526,7 @@ public class CommContentActivity extends BaseActivity {
             @Override
             public void onException(int code, Exception e) {
                 hideProgressDialog();
-                switch (code) {
-                    case 404:
-                        showToast(getString(R.string.error_not_exist_content), Toast.LENGTH_SHORT);
-                        break;
-                    case 500:
-                        showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);
-                        break;
-                }
+                showError(code);
             }
 
             @Override
@@ -555,14 +553,7 @@ public class CommContentActivity extends BaseActivity {
             @Override
             public void onException(int code, Exception e) {
                 hideProgressDialog();
-                switch (code) {
-                    case 404:
-                        showToast(getString(R.string.error_not_exist_content), Toast.LENGTH_SHORT);
-                        break;
-                    case 500:
-                        showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);
-                        break;
-                }
+                showError(code);
             }
 
             @Override
@@ -602,14 +593,7 @@ public class CommContentActivity extends BaseActivity {
             @Override
             public void onException(int code, Exception e) {
                 hideProgressDialog();
-                switch (code) {
-                    case 404:
-                        showToast(getString(R.string.error_not_exist_content), Toast.LENGTH_SHORT);
-                        break;
-                    case 500:
-                        showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);
-                        break;
-                }
+                showError(code);
             }
 
             @Override
