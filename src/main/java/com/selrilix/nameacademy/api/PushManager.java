@@ -31,9 +31,12 @@ public class PushManager {
 
     /**
      * data is the push's JSON with "board" and "contentId"; MainActivity opens it through
-     * openPushMessage.
+     * openPushMessage. While pushes are off it is dropped.
      */
     public static void onMessage(Context context, String title, String message, String data) {
+        if (!isEnablePush()) {
+            return;
+        }
         JSONObject json;
         try {
             json = new JSONObject(data);

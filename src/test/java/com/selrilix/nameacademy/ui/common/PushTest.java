@@ -1,6 +1,7 @@
 package com.selrilix.nameacademy.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Switch;
 import android.widget.TextView;
 import com.selrilix.nameacademy.R;
 import com.selrilix.nameacademy.api.ServerRule;
@@ -18,6 +20,7 @@ import com.selrilix.nameacademy.ui.comm.CommContentActivity;
 import com.selrilix.nameacademy.ui.factory.FactoryContentActivity;
 import com.selrilix.nameacademy.ui.factory.FactoryFragment;
 import com.selrilix.nameacademy.ui.main.MainActivity;
+import com.selrilix.nameacademy.ui.setting.SettingActivity;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,5 +90,25 @@ public class PushTest {
         Intent opened = next();
         assertEquals(CommContentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("7", opened.getStringExtra("contentId"));
+    }
+
+    @Test
+    public void whileAllPushesAreOffAPushIsNeitherKeptNorOpened() {
+        UserStats[] me = new UserStats[1];
+        signedIn(me);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.<Switch>findViewById(R.id.all_off_alarm_switch).performClick();
+        PushService.send(app, "꺼진 알림", "받지 않아요", "comm", "7");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(next());
+        assertNull(PushRepository.getInstance(app).readPushes(me[0].getId(), 0, 10));
+
+        settings.<Switch>findViewById(R.id.reply_alarm_switch).performClick();
+        PushService.send(app, "켜진 알림", "받아요", "comm", "8");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        List<Push> kept = PushRepository.getInstance(app).readPushes(me[0].getId(), 0, 10);
+        assertEquals(1, kept.size());
+        assertEquals("켜진 알림", kept.get(0).getTitle());
     }
 }
