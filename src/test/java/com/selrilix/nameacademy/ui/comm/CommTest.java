@@ -186,6 +186,12 @@ public class CommTest {
             assertEquals(best[i], shadowOf(badge.getDrawable()).getCreatedFromResId());
         }
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.badge_hot_imageview).getVisibility());
+        for (int i = 0; i < 7; i++) {
+            // a row without a picture still draws its title, followed by its [n] count
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View title = row.findViewById(R.id.comm_title_textview);
+            assertTrue(title.getWidth() > 0 && title.getRight() <= row.findViewById(R.id.comm_comment_count_textview).getLeft());
+        }
         assertEquals(List.of("추천 3", "추천 2", "추천 1", "추천 0", "추천 1", "추천 2", "추천 3"), texts(list, R.id.comm_recommend_count_textview));
     }
 
