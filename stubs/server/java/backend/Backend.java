@@ -301,6 +301,7 @@ final class Backend {
                 p.image = image;
                 p.source = r.opt("source");
                 p.tags = r.list("tags");
+                p.sourceUser = me.id;
                 return obj();
             }
             case "startAwardWithFactory": {

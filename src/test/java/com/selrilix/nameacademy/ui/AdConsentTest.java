@@ -39,8 +39,15 @@ public class AdConsentTest {
         controller.destroy();
     }
 
-    /** Starts the app in the EEA, answers the consent dialog with button and opens the main screen it leads to. */
+    /**
+     * Starts the app in the EEA with three award posts, answers the consent dialog with button and opens the main
+     * screen it leads to.
+     */
     private MainActivity answerConsent(int button, int close) {
+        server.server.operator().addProperty("contest_hours", 0);
+        for (int i = 0; i < 3; i++) {
+            server.post("opener", "http://img/sky.jpg", "writer", "하늘", 1);
+        }
         server.server.operator().getAsJsonObject("pages").addProperty("/getconfig/pubvendors", "{\"is_request_in_eea_or_unknown\": true}");
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof ADXGDPRDialog);
@@ -65,7 +72,7 @@ public class AdConsentTest {
         View tabAd = main.findViewById(R.id.fragment_award_advertisement_layout);
         assertEquals(View.VISIBLE, tabAd.getVisibility());
         assertTrue(((MoPubView) ((android.view.ViewGroup) tabAd).getChildAt(0)).getChildCount() > 0);
-        ServerRule.await(() -> listRows(main) == 1);
+        ServerRule.await(() -> listRows(main) == 4);
     }
 
     @Test
@@ -74,7 +81,8 @@ public class AdConsentTest {
         View tabAd = main.findViewById(R.id.fragment_award_advertisement_layout);
         assertEquals(View.GONE, tabAd.getVisibility());
         assertEquals(0, ((MoPubView) ((android.view.ViewGroup) tabAd).getChildAt(0)).getChildCount());
-        assertEquals(0, listRows(main));
+        ServerRule.awaitIdle();
+        assertEquals(3, listRows(main));
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.contentLayout).getVisibility());

@@ -20,7 +20,7 @@ import stubs.Stubs;
 public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     static final String CUSTOM_EVENT = "com.mopub.nativeads.MobvistaNative";
-    /** The ad row goes after this many of the app's rows (or last, when there are fewer). */
+    /** The ad row goes after this many of the app's rows, and only while more of them follow. */
     static final int AD_POSITION = 2;
     private static final int AD_VIEW_TYPE = Integer.MIN_VALUE;
 
@@ -92,7 +92,7 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private int adPosition() {
-        return ad == null ? -1 : Math.min(AD_POSITION, original.getItemCount());
+        return ad == null || original.getItemCount() <= AD_POSITION ? -1 : AD_POSITION;
     }
 
     private int originalPosition(int position) {
@@ -102,7 +102,7 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return original.getItemCount() + (ad == null ? 0 : 1);
+        return original.getItemCount() + (adPosition() < 0 ? 0 : 1);
     }
 
     @Override

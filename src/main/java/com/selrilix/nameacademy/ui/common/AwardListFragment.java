@@ -2124,11 +2124,11 @@ public class AwardListFragment extends BaseFragment {
 
                     isLoading = false;
 
-                    // The empty view is made visible here and is not hidden again by this method.
-                    // onCreateView hides it when the view is created.
                     if (adapter.getListSize() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyText.setText(getString(R.string.empty_best));
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 }
 
@@ -2168,6 +2168,8 @@ public class AwardListFragment extends BaseFragment {
                     if (adapter.getListSize() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyText.setText(getString(R.string.empty_contest));
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 }
 
@@ -2205,6 +2207,8 @@ public class AwardListFragment extends BaseFragment {
                     if (adapter.getListSize() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyText.setText(getString(R.string.empty_best));
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 }
 
@@ -2247,6 +2251,8 @@ public class AwardListFragment extends BaseFragment {
                     if (adapter.getListSize() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyText.setText(getString(R.string.empty_contest));
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 }
 
@@ -2287,6 +2293,8 @@ public class AwardListFragment extends BaseFragment {
                     if (adapter.getListSize() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyText.setText(getString(R.string.empty_give_star));
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 }
 
@@ -2327,6 +2335,8 @@ public class AwardListFragment extends BaseFragment {
                     if (adapter.getListSize() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyText.setText(getString(R.string.empty_search_result));
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 }
 
@@ -2364,6 +2374,8 @@ public class AwardListFragment extends BaseFragment {
                     if (adapter.getListSize() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyText.setText(getString(R.string.empty_scrap));
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 }
 

@@ -103,6 +103,7 @@ public class AwardListTest {
 
         tap(tab, R.id.control_right_imageview);
         assertEquals("이번 주", text(card(week), R.id.title_textview));
+        assertEquals(View.GONE, week.getView().findViewById(R.id.empty_relativelayout).getVisibility());
         assertEquals(thisWeek, text(tab.getView(), R.id.control_week_textview));
 
         tap(tab, R.id.control_right_imageview);

@@ -99,6 +99,7 @@ public class CommentActivityTest {
     public void theCardOpensThePostWithItsCaptions() {
         open(null);
         assertEquals(cx.getString(R.string.contents_counter) + " 1", text(row(0), R.id.content_count_textview));
+        assertEquals("opener (" + cx.getString(R.string.contents_creator) + ")", text(row(0), R.id.nickname_textview));
         assertEquals("파란 하늘", text(row(1), R.id.comment_textview));
         assertEquals("w****", text(row(1), R.id.comment_author_textview));
         assertEquals("1", text(row(1), R.id.star_count_textview));

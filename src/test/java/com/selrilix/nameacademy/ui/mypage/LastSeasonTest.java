@@ -3,6 +3,8 @@ package com.selrilix.nameacademy.ui.mypage;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import com.selrilix.nameacademy.R;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A profile's award list, scrolled to its end, asks for the earlier seasons. */
+/** A profile's contest list, with ads allowed, scrolled to its end, asks for the earlier seasons. */
 @RunWith(RobolectricTestRunner.class)
 public class LastSeasonTest {
     @Rule
@@ -25,20 +27,22 @@ public class LastSeasonTest {
     @Test
     public void theLastSeasonButtonAsksForEarlierSeasons() {
         server.server.operator().addProperty("contest_hours", 0);
-        for (int i = 0; i < 3; i++) {
-            server.post("opener", "http://img/sky.jpg", "writer", "이번 시즌", 1);
-        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("ADX_ALLOWED_ADVERTISEMENT_SEND_OUT_KEY", true).apply();
+        server.post("opener", "http://img/sky.jpg", "writer", "이번 시즌", 1);
         Intent profile = new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class)
-                .putExtra("userId", server.as("writer").getId());
+                .putExtra("userId", server.as("opener").getId());
         MyProfileActivity screen = Robolectric.buildActivity(MyProfileActivity.class, profile).setup().get();
-        ServerRule.await(() -> screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.list_viewpager + ":0") != null);
-        View awards = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.list_viewpager + ":0").getView();
-        View button = awards.findViewById(R.id.layout_award_list_last_season_button);
-        RecyclerView list = Screens.list(awards, R.id.lv_arena_list);
-        Screens.row(list, 2);
+        String contestTab = "android:switcher:" + R.id.list_viewpager + ":1";
+        ((ViewPager) screen.findViewById(R.id.list_viewpager)).setCurrentItem(1);
+        ServerRule.await(() -> screen.getSupportFragmentManager().findFragmentByTag(contestTab) != null);
+        View contests = screen.getSupportFragmentManager().findFragmentByTag(contestTab).getView();
+        View button = contests.findViewById(R.id.layout_award_list_last_season_button);
+        RecyclerView list = Screens.list(contests, R.id.lv_arena_list);
+        Screens.row(list, 0);
         ServerRule.settle();
         Screens.row(list, list.getAdapter().getItemCount() - 1);
-        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
         ServerRule.await(() -> button.getVisibility() == View.VISIBLE);
 
         button.performClick();
