@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.selrilix.nameacademy.R;
 import com.selrilix.nameacademy.api.AccountManager;
 import com.selrilix.nameacademy.api.ApiClient;
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: sign-in from LoginActivity, through a provider's stand-in and through the served Google SDK. */
+/** Job 16: sign-in from LoginActivity, through the providers' stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule
@@ -38,6 +38,7 @@ public class SignInTest {
     public void clearAccounts() {
         System.clearProperty("kakao.account");
         System.clearProperty("facebook.account");
+        System.clearProperty("google.account");
     }
 
     /** A member of that provider, signed out on this device. */
@@ -74,17 +75,15 @@ public class SignInTest {
     }
 
     @Test
-    public void googleSignInTakesTheAccountFromTheSdkResult() throws Exception {
+    public void googleSignInTakesTheAccountFromItsSignInScreen() {
         UserStats member = member("google", "g-2002", "구글회원");
+        System.setProperty("google.account", "g-2002");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.googleLoginText).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(1111, signIn.requestCode);
-
-        // The SDK's result: the signed-in account parcelled under "googleSignInAccount" (zaa reads the SDK's own
-        // stored form of an account)
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-2002\",\"expirationTime\":\"0\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"g\"}");
-        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        Activity hub = Robolectric.buildActivity(SignInHubActivity.class, signIn.intent).setup().get();
+        shadowOf(login).receiveResult(signIn.intent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
         ServerRule.await(login::isFinishing);
 
         assertEquals(member.getId(), AccountManager.getCurrentUser().getId());
