@@ -302,6 +302,8 @@ public class CommTest {
         server.signUp("b@b.c", "reader");
         CommContentActivity content = Robolectric.buildActivity(CommContentActivity.class, open).setup().get();
         await(() -> rows(content).findViewById(R.id.comm_like_layout) != null);
+        // the post's own load is in before a vote, so a late reply can't take the vote's counts back
+        ServerRule.awaitIdle();
         View like = rows(content).findViewById(R.id.comm_like_layout);
         View hate = rows(content).findViewById(R.id.comm_dislike_layout);
         TextView likes = rows(content).findViewById(R.id.comm_header_like_count_textview);
