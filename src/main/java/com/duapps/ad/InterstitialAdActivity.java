@@ -84,6 +84,9 @@ public class InterstitialAdActivity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setupViews();
+        if (isFinishing()) {
+            return;
+        }
         // This is sent after setupViews. The adid and, for NativeAdItem, the logid let only the
         // InterstitialAd that owns this ad react.
         Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.getAction(pid));
@@ -338,13 +341,13 @@ public class InterstitialAdActivity extends Activity {
                     } else {
                         // Normal-不适配
                         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            // 1.卡片高度：屏幕宽度减上下边距 * 2
+                            // 1.卡片高度：屏幕高度减上下边距 * 2
                             int deltaY = getResources().getDimensionPixelSize(R.dimen.interstitial_normal_land_card_port_margin) * 2;
-                            int wH = screenWidth - deltaY;
+                            int wH = screenHeight - deltaY;
                             // 2.计算横向图片最小值宽度(考虑到小尺寸图片)
                             int minIW = getResources().getDimensionPixelSize(R.dimen.interstitial_normal_land_card_min_width);
                             // 3.选择最大的值来当做图片宽度
-                            int targetIW = Math.max(minIW, loadedImage.getWidth() / loadedImage.getHeight() * wH);
+                            int targetIW = Math.max(minIW, (int) (loadedImage.getWidth() / (float) loadedImage.getHeight() * wH));
                             // 4.比较targetIW和屏幕宽度，选择小的作为卡片宽度
                             deltaY = getResources().getDimensionPixelSize(R.dimen.interstitial_normal_land_card_land_margin) * 2;
                             // The card is capped at the screen width minus both side margins.
