@@ -201,7 +201,9 @@ public class AdPollManager {
      */
     public void loadAds(int pageIndex) {
         loaded = false;
-        ads.clear();
+        synchronized (ads) {
+            ads.clear();
+        }
         AdRequester.getInstance(context.getApplicationContext()).requestAds(pid, pageIndex, requestCallback, 20);
     }
 
@@ -255,7 +257,9 @@ public class AdPollManager {
 
     public void release() {
         callback = null;
-        ads.clear();
+        synchronized (ads) {
+            ads.clear();
+        }
         unregisterReceiver3();
     }
 }
