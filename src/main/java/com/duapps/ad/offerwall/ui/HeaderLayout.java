@@ -129,6 +129,7 @@ public class HeaderLayout extends LinearLayout {
 
     public void ensureTitle() {
         if (!titleShown) {
+            titleShown = true;
             View titleView = inflate(context, R.layout.duapps_ad_offer_wall_topic_list_title, null);
             addView(titleView);
         }
