@@ -90,6 +90,15 @@ public class OfferWallAct extends FragmentActivity implements TabFragment.Curren
         return g >= 192;
     }
 
+    private static int parseHexColor(String s) {
+        String hex = s.startsWith("#") ? s.substring(1) : s;
+        if (hex.length() == 3) {
+            hex = "" + hex.charAt(0) + hex.charAt(0) + hex.charAt(1) + hex.charAt(1)
+                    + hex.charAt(2) + hex.charAt(2);
+        }
+        return Color.parseColor("#" + hex);
+    }
+
     private void readPid() {
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
@@ -162,7 +171,7 @@ public class OfferWallAct extends FragmentActivity implements TabFragment.Curren
         //设置颜色
         if (!TextUtils.isEmpty(tic)) {
             if (pattern.matcher(tic).matches()) {
-                detectColor = Color.parseColor(tic);
+                detectColor = parseHexColor(tic);
             } else {
                 AdLog.warn("OfferWallAct", "KEY_TAB_INDICATOR_COLOR is wrong.");
                 // Any invalid color stops the method here, so none of the three colors is applied,
@@ -175,7 +184,7 @@ public class OfferWallAct extends FragmentActivity implements TabFragment.Curren
 
         if (!TextUtils.isEmpty(tbc)) {
             if (pattern.matcher(tbc).matches()) {
-                bgColor = Color.parseColor(tbc);
+                bgColor = parseHexColor(tbc);
             } else {
                 AdLog.warn("OfferWallAct", "KEY_TAB_BACKGROUND_COLOR is wrong.");
                 return;
@@ -186,7 +195,7 @@ public class OfferWallAct extends FragmentActivity implements TabFragment.Curren
 
         if (!TextUtils.isEmpty(ttc)) {
             if (pattern.matcher(ttc).matches()) {
-                textColor = Color.parseColor(ttc);
+                textColor = parseHexColor(ttc);
             } else {
                 AdLog.warn("OfferWallAct", "KEY_TAB_TEXT_COLOR is wrong.");
                 return;
