@@ -122,7 +122,7 @@ public class AccountManager {
 
                             @Override
                             public void onException(int statusCode, Exception error) {
-
+                                callback.onException(status, error);
                             }
                         });
                     }else {
@@ -401,7 +401,7 @@ public class AccountManager {
     public static void getLinkedFactoryList(int start_num,String user_id,int page_size, final ResponseCallback<java.util.List<Opening>> callback) {
         // start_num and page_size select the page. Each element of data becomes one Opening, and
         // an empty array gives an empty list.
-        String requestUrl = ApiClient.getBaseUrl() + "/api/v2/getLinkedContentList?type=factory&user_id="+" "+user_id+"&start_num="+start_num+"&page_size="+page_size+"&app_type=G";
+        String requestUrl = ApiClient.getBaseUrl() + "/api/v2/getLinkedContentList?type=factory&user_id="+user_id+"&start_num="+start_num+"&page_size="+page_size+"&app_type=G";
         ApiClient.get(requestUrl, new ResponseCallback<String>() {
             @Override
             public void onResponse(String response) {
@@ -432,7 +432,7 @@ public class AccountManager {
     //회원 작성 글 요청
     public static void getLinkedFactoryHistoryList(int start_num,String user_id,int page_size,String last_post_id, final ResponseCallback<java.util.List<Opening>> callback) {
         // The history variant also passes last_post_id, inserted as given without encoding.
-        String requestUrl = ApiClient.getBaseUrl() + "/api/v2/getLinkedContentHistoryList?type=factory&user_id="+" "+user_id+"&start_num="+start_num+"&page_size="+page_size+"&last_post_id="+last_post_id+"&app_type=G";
+        String requestUrl = ApiClient.getBaseUrl() + "/api/v2/getLinkedContentHistoryList?type=factory&user_id="+user_id+"&start_num="+start_num+"&page_size="+page_size+"&last_post_id="+last_post_id+"&app_type=G";
         ApiClient.get(requestUrl, new ResponseCallback<String>() {
             @Override
             public void onResponse(String response) {
