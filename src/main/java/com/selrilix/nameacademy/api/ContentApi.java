@@ -1,6 +1,7 @@
 package com.selrilix.nameacademy.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -81,7 +82,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -148,7 +149,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -209,7 +210,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -272,7 +273,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -331,7 +332,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -387,7 +388,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -444,7 +445,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -504,7 +505,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -560,7 +561,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -616,7 +617,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -669,7 +670,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -722,7 +723,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -1927,7 +1928,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2038,11 +2039,11 @@ public class ContentApi {
     }
 
     /**
-     * word is placed in the search_word parameter as given. Results are read from "posts", not
+     * word is URL-encoded into the search_word parameter. Results are read from "posts", not
      * "data".
      */
     public static void getSearchList(String word, int startNum, int pageSize, final ResponseCallback<List<Post>> cb) {
-        String url = ApiClient.getBaseUrl() + "/api/v2/searchAwardList?start_num=" + startNum + "&page_size=" + pageSize + "&search_word=" + word + "&app_type=G";
+        String url = ApiClient.getBaseUrl() + "/api/v2/searchAwardList?start_num=" + startNum + "&page_size=" + pageSize + "&search_word=" + Uri.encode(word) + "&app_type=G";
 
         ApiClient.get(url, new ResponseCallback<String>() {
             @Override
@@ -2146,7 +2147,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2207,7 +2208,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2267,7 +2268,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2325,7 +2326,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2385,7 +2386,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2439,7 +2440,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2493,7 +2494,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2547,7 +2548,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2600,7 +2601,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2647,7 +2648,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2706,7 +2707,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2763,7 +2764,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2812,7 +2813,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2870,7 +2871,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -2970,7 +2971,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -3020,7 +3021,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -3075,7 +3076,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
@@ -3138,7 +3139,7 @@ public class ContentApi {
                             getBlockStatus(cx, new ResponseCallback<Boolean>() {
                                 @Override
                                 public void onException(int status, Exception e) {
-
+                                    cb.onException(4030, e);
                                 }
 
                                 @Override
