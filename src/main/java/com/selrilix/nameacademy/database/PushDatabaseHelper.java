@@ -44,6 +44,7 @@ public class PushDatabaseHelper extends SQLiteOpenHelper {
         sb.append("DROP TABLE IF EXISTS `push`");
 
         db.execSQL(sb.toString());
+        onCreate(db);
     }
 
 }
