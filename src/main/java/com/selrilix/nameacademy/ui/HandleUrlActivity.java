@@ -36,15 +36,16 @@ public class HandleUrlActivity extends BaseActivity {
 
                 if(uri.startsWith("jaemok://")) {
                     String cmdTemp = uri.substring("jaemok://".length());
-                    String command = cmdTemp.substring(0, cmdTemp.indexOf("/"));
-                    String params = cmdTemp.substring(command.length() + 1);
+                    int slashIndex = cmdTemp.indexOf("/");
+                    String command = slashIndex < 0 ? cmdTemp : cmdTemp.substring(0, slashIndex);
+                    String params = slashIndex < 0 ? "" : cmdTemp.substring(command.length() + 1);
                     // Pattern.quote makes split treat ";" literally.
                     String[] resultParam = params.split(Pattern.quote(";"));
 
                     if (command != null && command.length() > 0) {
                         if (command.equals("kakao")) {
                             String textTemp = resultParam[0];
-                            String imageTemp = resultParam[1];
+                            String imageTemp = resultParam.length > 1 ? resultParam[1] : "";
                             String textString = textTemp;
                             String imageString = imageTemp;
 
@@ -61,20 +62,22 @@ public class HandleUrlActivity extends BaseActivity {
                             textString = textString.replaceAll(Pattern.quote("<br />"), "\n");
                             textString = textString.replaceAll(Pattern.quote("<br/>"), "\n");
 
-                            if(!imageString.startsWith("http://") && !imageString.startsWith("https://"))
+                            if(!imageString.isEmpty() && !imageString.startsWith("http://") && !imageString.startsWith("https://"))
                                 imageString = "http://" + imageString;
 
                             try {
                                 final KakaoLink kakaoLink = KakaoLink.getKakaoLink(this);
                                 final KakaoTalkLinkMessageBuilder kakaoTalkLinkMessageBuilder = kakaoLink.createKakaoTalkLinkMessageBuilder();
 
-                                // Blank text is left out; the app button and the 320x256 image are
-                                // always added.
+                                // Blank text is left out; the app button is always added, and the
+                                // 320x256 image whenever one is given.
                                 if (!TextUtils.isEmpty(textString.trim())) {
                                     kakaoTalkLinkMessageBuilder.addText(textString);
                                 }
                                 kakaoTalkLinkMessageBuilder.addAppButton(getString(R.string.share_kakao_go));
-                                kakaoTalkLinkMessageBuilder.addImage(imageString, 320, 256);
+                                if (!imageString.isEmpty()) {
+                                    kakaoTalkLinkMessageBuilder.addImage(imageString, 320, 256);
+                                }
                                 kakaoLink.sendMessage(kakaoTalkLinkMessageBuilder, this);
                             } catch (Exception e) {
                                 e.printStackTrace();
