@@ -109,7 +109,7 @@ public class EmailSignUpActivity extends BaseActivity {
                 hideProgressDialog();
 
                 // 4091 and 4092 lie outside the HTTP status range; they tell a taken nickname
-                // apart from a taken email. Any code not listed only closes the dialog.
+                // apart from a taken email. Any code not listed shows the generic retry message.
                 switch (statusCode) {
                     case 429:
                         showToast(getString(R.string.login_error_signup_count_toast), Toast.LENGTH_SHORT);
@@ -124,6 +124,7 @@ public class EmailSignUpActivity extends BaseActivity {
                         break;
 
                     case 400:
+                    default:
                         showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);
                         break;
                 }
