@@ -53,6 +53,7 @@ public class FindPasswordActivity extends BaseActivity {
                         @Override
                         public void onException(int statusCode, Exception exception) {
                             hideProgressDialog();
+                            showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);
                         }
                     });
                 }
