@@ -117,6 +117,9 @@ public class SnsSignUpActivity extends BaseActivity {
                     case 429:
                         showToast(getString(R.string.login_error_signup_count_toast), Toast.LENGTH_SHORT);
                         break;
+                    default:
+                        showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);
+                        break;
                 }
             }
 
