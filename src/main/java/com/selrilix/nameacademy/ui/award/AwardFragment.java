@@ -279,11 +279,11 @@ public class AwardFragment extends MainTabFragment {
                 // previous period. Any page other than 1 takes the month branch. The controller is
                 // visible only on pages 1 and 2.
                 if(viewMode == 1){
-                    frgmt = ((AwardListFragment)pagerAdapter.getItem(mViewPager.getCurrentItem()));
+                    frgmt = ((AwardListFragment)pagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem()));
                     frgmt.ChangeDuringDate(CommonUtils.getWeekDate(--weekOffset));
                     weekString = CommonUtils.setWeekType(context, weekOffset);
                 }else{
-                    frgmt = ((AwardListFragment)pagerAdapter.getItem(mViewPager.getCurrentItem()));
+                    frgmt = ((AwardListFragment)pagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem()));
                     frgmt.ChangeDuringDate(CommonUtils.getMonthDate(--monthOffset));
                     weekString = CommonUtils.setMonthType(context, monthOffset);
                 }
@@ -297,11 +297,11 @@ public class AwardFragment extends MainTabFragment {
                     String weekString2 = null;
                     AwardListFragment frgmt2 = null;
                     if(viewMode == 1){
-                        frgmt2 = ((AwardListFragment)pagerAdapter.getItem(mViewPager.getCurrentItem()));
+                        frgmt2 = ((AwardListFragment)pagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem()));
                         frgmt2.ChangeDuringDate(CommonUtils.getWeekDate(++weekOffset));
                         weekString2 = CommonUtils.setWeekType(context, weekOffset);
                     }else{
-                        frgmt2 = ((AwardListFragment)pagerAdapter.getItem(mViewPager.getCurrentItem()));
+                        frgmt2 = ((AwardListFragment)pagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem()));
                         frgmt2.ChangeDuringDate(CommonUtils.getMonthDate(++monthOffset));
                         weekString2 = CommonUtils.setMonthType(context, monthOffset);
                     }
