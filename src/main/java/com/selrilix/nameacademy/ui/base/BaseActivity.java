@@ -33,6 +33,7 @@ public class BaseActivity extends AppCompatActivity {
      * activity to be destroyed dismisses it and clears it for all.
      */
     private static Dialog progressDialog;
+    private static Context progressDialogContext;
     private TJPlacement placement;
 
     private TJPlacementListener placementListener = new TJPlacementListener() {
@@ -110,6 +111,7 @@ public class BaseActivity extends AppCompatActivity {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
+            progressDialogContext = null;
         }
     }
 
@@ -147,14 +149,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the shared dialog once and afterwards only shows it again. The dialog has no title,
-     * cannot be cancelled and has a transparent background, so only the progress layout is
-     * visible.
+     * Builds the shared dialog once per context and afterwards only shows it again. The dialog
+     * has no title, cannot be cancelled and has a transparent background, so only the progress
+     * layout is visible.
      */
     public void showProgressDialog(final Context context) {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialogContext != context) {
             runOnUiThread(() -> {
                 progressDialog = new Dialog(context);
+                progressDialogContext = context;
 
                 progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 progressDialog.setCancelable(false);
