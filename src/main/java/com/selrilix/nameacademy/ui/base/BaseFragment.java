@@ -27,10 +27,11 @@ public class BaseFragment extends Fragment {
     private static final String TAG = "c";
 
     /**
-     * Static, so one dialog is shared across all fragments built on this class. Only onDestroy
-     * clears it.
+     * Static, so one dialog is shared across all fragments built on this class. onDestroy clears
+     * it, and showProgressDialog replaces it when it belongs to another activity.
      */
     private static Dialog progressDialog;
+    private static Context progressDialogContext;
 
     public AppMeasurement mAppMeasurement;
     private TJPlacement placement;
@@ -104,6 +105,7 @@ public class BaseFragment extends Fragment {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
+            progressDialogContext = null;
         }
     }
 
@@ -132,11 +134,18 @@ public class BaseFragment extends Fragment {
     }
 
     public void showProgressDialog(final Context context) {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialogContext != context) {
             // With no host activity there is no UI thread to post to, so the call does nothing.
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
+                    if (progressDialog != null && progressDialogContext == context) {
+                        if (!progressDialog.isShowing()) {
+                            progressDialog.show();
+                        }
+                        return;
+                    }
                     progressDialog = new Dialog(context);
+                    progressDialogContext = context;
 
                     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     progressDialog.setCancelable(false);
