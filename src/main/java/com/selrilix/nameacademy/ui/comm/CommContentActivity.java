@@ -342,7 +342,7 @@ public class CommContentActivity extends BaseActivity {
         try {
             // "image" is a JSON array written as text, e.g. ["a","b"].
             for (String url : item.getImageUrl().split("\",\"|\\[\"|\"\\]")) {
-                if (!TextUtils.isEmpty(url.trim())) {
+                if (!TextUtils.isEmpty(url.trim()) && !"[]".equals(url.trim())) {
                     imageUrls.add(url);
                 }
             }
