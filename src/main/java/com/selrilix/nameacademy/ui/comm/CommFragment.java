@@ -118,18 +118,19 @@ public class CommFragment extends MainTabFragment {
             public void onResponse(List<Banner> banners) {
                 hideProgressDialog();
 
-                // Each banner adds one title to the strip and one page to the pager, in response
+                categories.clear();
+                // Each kept banner adds one title to the strip and one page to the pager, in response
                 // order. So strip position i and pager page i always come from the same banner.
                 for (Banner banner : banners) {
                     if (banner.isValid() && !banner.isExternal()) {
                         // categories keeps only banners that are valid and not external.
                         categories.add(banner);
+                        categoryAdapter.add(banner.getTitle());
+                        contentsAdapter.addFrag(
+                                new CommunityFragment().newInstance(Integer.parseInt(banner.getId()), null),
+                                banner.getTitle()
+                        );
                     }
-                    categoryAdapter.add(banner.getTitle());
-                    contentsAdapter.addFrag(
-                            new CommunityFragment().newInstance(Integer.parseInt(categories.get(banners.indexOf(banner)).getId()), null),
-                            banner.getTitle()
-                    );
                 }
                 // Reopens the page that was selected before the reload. currentPage is kept up to
                 // date by onPageSelected.
