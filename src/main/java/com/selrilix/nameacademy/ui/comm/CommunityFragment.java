@@ -131,6 +131,8 @@ public class CommunityFragment extends BaseFragment {
                     // The empty message is shown only when nothing at all has been loaded.
                     if (adapter.getListSize() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 }
             });
@@ -171,6 +173,8 @@ public class CommunityFragment extends BaseFragment {
 
                     if (adapter.getListSize() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 }
             });
@@ -196,6 +200,7 @@ public class CommunityFragment extends BaseFragment {
                                     adapter.notifyDataSetChanged();
                                     getCommList(category, 0);
                                     ((MyProfileActivity)getActivity()).setCounts();
+                                    break;
                                 }
                             }
                             // Bundle.getInt returns 0 for a missing key, so a result without these
@@ -294,6 +299,10 @@ public class CommunityFragment extends BaseFragment {
 
         // Pull-to-refresh clears the list and reloads from offset 0.
         recyclerView.setRefreshListener(() -> {
+            endReached = false;
+            loading = false;
+            lastSeasonButton.setVisibility(View.GONE);
+            recyclerView.setOnScrollListener(scrollListener);
             adapter.setListInit();
             adapter.notifyDataSetChanged();
             getCommList(category, 0);
@@ -344,7 +353,7 @@ public class CommunityFragment extends BaseFragment {
             }
 
             // At the end of a profile's list, offer the button for earlier seasons
-            if (endReached && adapter.getItemCount() - 1 == lastVisible) {
+            if (endReached && itemCount - 1 == lastVisible) {
                 switch (type) {
                     case "profileCommunity":
                         // Only profile lists offer earlier seasons. Raising loading and detaching
@@ -379,10 +388,11 @@ public class CommunityFragment extends BaseFragment {
             if (!loading && !endReached && (itemCount - lastVisible) <= 10) {
                 loading = true;
                 // The history offset counts only items added since the button was pressed. For
-                // example, with 45 items at the press, baseOffset is 45; once the layout reports
+                // example, with 45 items at the press, baseOffset is 45; once the adapter reports
                 // 65 after one page of 20, the next request asks for offset 20. The last item's id
                 // is sent as the cursor.
-                loadHistory(itemCount - baseOffset, adapter.get(itemCount - 1).getId());
+                int count = adapter.getItemCount();
+                loadHistory(count - baseOffset, adapter.get(count - 1).getId());
             }
 
             super.onScrolled(recyclerView, dx, dy);
