@@ -386,6 +386,8 @@ public class CommunityWriteActivity extends BaseActivity {
 
         }
 
+        if (fromSource == null) fromSource = "";
+
         if(fromSource.equals(HumorFragment.TAG) || fromSource.equals(HumorContentActivity.TAG)){
             // For humor sources, categoryId must parse as an integer. Categories 1 and 2 cannot be
             // written to directly, so the screen closes. Categories 3, 4 and 5 each show only the
@@ -393,10 +395,10 @@ public class CommunityWriteActivity extends BaseActivity {
             switch (Integer.parseInt(categoryId)){
                 case 1: showToast("유머자료 최신, 인기에는 직접적으로 글을 작성할 수 없습니다.", Toast.LENGTH_SHORT);
                         finish();
-                        break;
+                        return;
                 case 2: showToast("유머자료 최신, 인기에는 직접적으로 글을 작성할 수 없습니다.", Toast.LENGTH_SHORT);
                         finish();
-                        break;
+                        return;
                 case 3: //짤방
                     galleryImageView.setVisibility(View.VISIBLE);
                     cameraImageView.setVisibility(View.VISIBLE);
@@ -515,7 +517,7 @@ public class CommunityWriteActivity extends BaseActivity {
                 String title = mTitleEditText.getText().toString().trim();
                 String content = mContentEditText.getText().toString().trim();
 
-                if(TextUtils.isEmpty(categoryId))   showToast("카테고리를 입력해 주세요 ", Toast.LENGTH_SHORT);
+                if(TextUtils.isEmpty(categoryId)) { showToast("카테고리를 입력해 주세요 ", Toast.LENGTH_SHORT); break; }
 
                 if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
                     showToast(getString(R.string.feedback_no_data), Toast.LENGTH_SHORT);
@@ -549,10 +551,10 @@ public class CommunityWriteActivity extends BaseActivity {
 
         for (String url : splitUrls) {
             // Blank pieces, such as the leading "" from the opening bracket, are skipped.
-            if (!TextUtils.isEmpty(url.trim())) thumbnailAdapter.add(url);
+            if (!TextUtils.isEmpty(url.trim()) && !"[]".equals(url.trim())) thumbnailAdapter.add(url);
         }
 
-        if (splitUrls.length > 0) thumbnailRecyclerView.setVisibility(View.VISIBLE);
+        if (thumbnailAdapter.getItemCount() > 1) thumbnailRecyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
