@@ -170,6 +170,8 @@ public class CommentActivity extends BaseActivity {
             WrapContentLinearLayoutManager llm = (WrapContentLinearLayoutManager) recyclerView.getLayoutManager();
             totalCount = llm.getItemCount();
             firstVisibleItem = llm.findFirstVisibleItemPosition();
+            if (totalCount < previousTotal)
+                previousTotal = 0;
             if (loading) if (totalCount > previousTotal) {
                 loading = false;
                 previousTotal = totalCount;
@@ -299,6 +301,11 @@ public class CommentActivity extends BaseActivity {
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                     return false;
+                                }
+
+                                @Override
+                                public void onPageFinished(WebView view, String url) {
+                                    header.mImageProgressView.stop();
                                 }
                             });
                             // Below API 19 the WebView is drawn in software; from 19 up it uses
@@ -1387,8 +1394,10 @@ public class CommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
         ButterKnife.bind(this);
-        if (getIntent().getExtras() == null)
+        if (getIntent().getExtras() == null) {
             finish();
+            return;
+        }
         try {
             // Expected extras: "content" (the Post), "position" (passed back in the result),
             // "type" ("award" or otherwise contest) and an optional "contentId". A missing key
