@@ -130,7 +130,7 @@ public class AwardListFragment extends BaseFragment {
             // row is visible, the last-season button appears and this listener detaches itself, so
             // this happens once. Other list types leave both alone.
             if(isLastPage) {
-                if(adapter.getItemCount() - 1 == lastVisiblePosition) {
+                if(itemCount - 1 == lastVisiblePosition) {
                     Log.d(LOG_TAG, "DONE!");
                     switch(listType) {
                         case "profileAward":
@@ -172,11 +172,11 @@ public class AwardListFragment extends BaseFragment {
             if (!isLoading && !isLastPage) {
                 if(itemCount - lastVisiblePosition <= 10) {
                     isLoading = true;
-                    // The id of the row at itemCount - 1 goes to the server as lastModifyDate.
-                    String lastModifyDate = adapter.get(itemCount-1).getId();
-                    // The start offset counts only rows added since the button press. With 30 rows
+                    // The id of the last post held goes to the server as lastModifyDate.
+                    String lastModifyDate = adapter.get(adapter.getListSize()-1).getId();
+                    // The start offset counts only posts added since the button press. With 30 posts
                     // at the press and 50 now, history is requested from 20.
-                    loadLinkedContent(itemCount-previousItemCount, lastModifyDate);
+                    loadLinkedContent(adapter.getListSize()-previousItemCount, lastModifyDate);
                 }
             }
 
@@ -875,10 +875,10 @@ public class AwardListFragment extends BaseFragment {
             final JsonArray comments = item.getComments();
             if (comments.size() > 0) {
                 int size = comments.size();
-                // The third row is filled only when the array holds exactly three entries. Rows
+                // The third row is filled when the array holds three or more entries. Rows
                 // are filled from the third down to the first, and each reads the entry at its row
                 // number minus one.
-                if (size == 3) {
+                if (size >= 3) {
                     final Comment comment3 = new Comment(comments.get(2).getAsJsonObject());
                     viewHolder.mComment3Layout.setVisibility(View.VISIBLE);
                     viewHolder.mComment3ContentTextView.setText(comment3.getCommentContent());
@@ -1170,27 +1170,30 @@ public class AwardListFragment extends BaseFragment {
                 }
             }
 
-            viewHolder.mInputTitleEditText.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            if (viewHolder.mInputTitleWatcher == null) {
+                viewHolder.mInputTitleWatcher = new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                    // The send button is shown only while the field contains text.
-                    if (editable.length() > 0) {
-                        viewHolder.mSendCommentImageView.setVisibility(View.VISIBLE);
-                    } else {
-                        viewHolder.mSendCommentImageView.setVisibility(View.GONE);
                     }
-                }
-            });
+
+                    @Override
+                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable editable) {
+                        // The send button is shown only while the field contains text.
+                        if (editable.length() > 0) {
+                            viewHolder.mSendCommentImageView.setVisibility(View.VISIBLE);
+                        } else {
+                            viewHolder.mSendCommentImageView.setVisibility(View.GONE);
+                        }
+                    }
+                };
+                viewHolder.mInputTitleEditText.addTextChangedListener(viewHolder.mInputTitleWatcher);
+            }
 
             viewHolder.mSendCommentImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1773,6 +1776,7 @@ public class AwardListFragment extends BaseFragment {
             public ProgressView mImageProgressView;
             public ImageView mGifPlaceholderImageView;
             public EditText mInputTitleEditText;
+            public TextWatcher mInputTitleWatcher;
             public ImageView mSendCommentImageView;
 
             public ViewGroup mComment1Layout;
