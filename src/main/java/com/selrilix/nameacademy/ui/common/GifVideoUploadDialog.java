@@ -188,8 +188,9 @@ public class GifVideoUploadDialog extends Dialog {
                 progressView.setVisibility(View.VISIBLE);
                 contentImageView.setVisibility(View.VISIBLE);
                 progressView.start();
-                // For GIFs, resourceReady is set only by glideListener, so confirm waits for
-                // Glide's result.
+                // For GIFs, resourceReady is cleared here and set true only by glideListener,
+                // so confirm waits for Glide's result.
+                resourceReady = false;
                 requestOptions = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 contentImageView.post(() -> {
