@@ -111,7 +111,9 @@ public class ListDialog extends Dialog {
 			// The click is bound again on each getView, so a recycled row reports its current
 			// position and item. Picking an item also dismisses.
 			titleTextView.setOnClickListener((v -> {
-				selectListener.onSelectYes(items.get(position));
+				if (selectListener != null) {
+					selectListener.onSelectYes(items.get(position));
+				}
 				dismiss();
 			}));
 
