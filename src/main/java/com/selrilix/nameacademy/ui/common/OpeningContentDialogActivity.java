@@ -311,9 +311,12 @@ public class OpeningContentDialogActivity extends BaseActivity {
      */
     private void submitOpeningContent() {
         final String source = mResourceEditText.getText().toString().trim();
-        // Unlike the factory path, the pieces are not trimmed one by one, so "a, b" sends " b"
-        // with its leading space.
+        // As in the factory path, the pieces are trimmed one by one, so "a, b" sends "b"
+        // without its leading space.
         final String[] tags = mTagEditText.getText().toString().trim().split(",");
+        for (int idx = 0; idx < tags.length; idx++) {
+            tags[idx] = tags[idx].trim();
+        }
         if (TextUtils.isEmpty(imageUrl)) {
             showToast("이미지나 움짤을 올려주세요.", Toast.LENGTH_SHORT);
             return;
