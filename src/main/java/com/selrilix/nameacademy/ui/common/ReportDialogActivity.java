@@ -164,6 +164,7 @@ public class ReportDialogActivity extends BaseActivity {
                         showToast(getString(R.string.error_not_exist_content), Toast.LENGTH_SHORT);
                         break;
                     case 500:
+                    default:
                         showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);
                         break;
                 }
