@@ -34,6 +34,7 @@ public class SearchActivity extends BaseActivity {
 
         if (getIntent().getExtras() == null) {
             finish();
+            return;
         }
         searchWord = getIntent().getExtras().getString("searchWord");
         titleView = findViewById(R.id.title_textview);
