@@ -171,6 +171,7 @@ public class ShareActivity extends BaseActivity {
 
         if (getIntent().getExtras() == null) {
             finish();
+            return;
         }
 
         Object object = null;
@@ -206,7 +207,7 @@ public class ShareActivity extends BaseActivity {
                 // exception, such as a null image string, is swallowed and leaves urls empty.
                 strings = article.getImageUrl().split("\",\"|\\[\"|\"\\]");
                 for (String item : strings) {
-                    if (!TextUtils.isEmpty(item.trim())) {
+                    if (!TextUtils.isEmpty(item.trim()) && !"[]".equals(item.trim())) {
                         urls.add(item);
                     }
                 }
@@ -296,6 +297,11 @@ public class ShareActivity extends BaseActivity {
                 return;
             }
 
+            if (contentImage == null) {
+                finish();
+                return;
+            }
+
             // Capture has to wait for the image to load. Returning false lets Glide still put the
             // drawable into contentImage.
             Glide.with(this).load(urls.get(0)).listener(new RequestListener<Drawable>() {
@@ -308,7 +314,7 @@ public class ShareActivity extends BaseActivity {
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (!shareType.equals("type_download_no_title")) {
                         contentImage.setImageDrawable(resource.getCurrent());
-                        if (post != null && post.getPostCommentCount() > 0) {
+                        if (comment != null) {
                             mTitleTextView.setText(comment.getCommentContent());
                             mShareTextView.setText(String.format("제목학원 수강생 '%s'", comment.getCommentUserNick()));
                         }
