@@ -207,6 +207,7 @@ public class SuggestActivity extends BaseActivity {
             @Override
             public void onException(int errorCode, Exception exception) {
                 hideProgressDialog();
+                showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT) ;
             }
         });
     }
