@@ -158,7 +158,7 @@ public class FactoryContentActivity extends BaseActivity {
 
     private void loadFactory( String factoryId ) {
         showProgressDialog( this );
-        ContentApi.getFactory( factoryId, mUser.getId( ), new ResponseCallback<Opening>( ) {
+        ContentApi.getFactory( factoryId, mUser != null ? mUser.getId( ) : null, new ResponseCallback<Opening>( ) {
             @Override
             public void onException( int code, Exception e ) {
                 hideProgressDialog( );
@@ -718,6 +718,14 @@ public class FactoryContentActivity extends BaseActivity {
                         goToLogin( );
                     }
                 } );
+            } else {
+                holder2.mTitleTextView.setText( "" );
+                holder2.mNickNameTextView.setText( "" );
+                holder2.mTimeTableTextView.setText( "" );
+                setStarRating( holder2.mStar1ImageView, holder2.mStar2ImageView, holder2.mStar3ImageView, 0 );
+                holder2.mStar1ImageView.setOnClickListener( null );
+                holder2.mStar2ImageView.setOnClickListener( null );
+                holder2.mStar3ImageView.setOnClickListener( null );
             }
             holder2.mScreenshotLayout.setOnClickListener( ( view ) -> {
                 Intent intent = new Intent( FactoryContentActivity.this, CommentActivity.class );
