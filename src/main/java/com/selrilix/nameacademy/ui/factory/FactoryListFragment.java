@@ -143,6 +143,8 @@ public class FactoryListFragment extends BaseFragment {
 
                         if (factoryAdapter.getListSize() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
                         }
                     }
 
@@ -183,6 +185,8 @@ public class FactoryListFragment extends BaseFragment {
 
                         if (factoryAdapter.getListSize() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
                         }
                     }
 
@@ -259,7 +263,7 @@ public class FactoryListFragment extends BaseFragment {
                     String postId = data.getExtras().getString("postId");
 
                     showProgressDialog(getContext());
-                    ContentApi.getFactory(postId, currentUser.getId(), new ResponseCallback<Opening>() {
+                    ContentApi.getFactory(postId, currentUser != null ? currentUser.getId() : null, new ResponseCallback<Opening>() {
                         @Override
                         public void onResponse(Opening response) {
                             hideProgressDialog();
@@ -337,6 +341,7 @@ public class FactoryListFragment extends BaseFragment {
         // another page meanwhile.
         recyclerView.setRefreshListener(() -> {
             isLoading = true;
+            isLastPage = false;
             getFactoryList(0, category);
         });
 
@@ -364,6 +369,16 @@ public class FactoryListFragment extends BaseFragment {
         return view;
     }
 
+    private static int maxPosition(int[] positions) {
+        int max = RecyclerView.NO_POSITION;
+        for (int p : positions) {
+            if (p > max) {
+                max = p;
+            }
+        }
+        return max;
+    }
+
     /**
      * Fetches the next page when the last visible row is within 10 of the end. For example, 20
      * rows with row 10 visible gives 20 - 10 = 10, so it loads offset 20.
@@ -385,9 +400,8 @@ public class FactoryListFragment extends BaseFragment {
                 StaggeredGridLayoutManager staggeredGridLayoutManager
                         = (StaggeredGridLayoutManager) layoutManager;
                 itemCount = staggeredGridLayoutManager.getItemCount();
-                // This returns one position per span, and [0] takes only the first column's last
-                // visible row.
-                lastVisiblePosition = staggeredGridLayoutManager.findLastVisibleItemPositions(null)[0];
+                // This returns one position per span, and the largest of them is taken.
+                lastVisiblePosition = maxPosition(staggeredGridLayoutManager.findLastVisibleItemPositions(null));
             }
 
             if (!isLoading && !isLastPage) {
@@ -401,7 +415,7 @@ public class FactoryListFragment extends BaseFragment {
             // last-season button. This listener is then detached, and isLoading stays true so no
             // further page loads start.
             if (isLastPage) {
-                if (factoryAdapter.getItemCount() - 1 == lastVisiblePosition) {
+                if (factoryAdapter.getItemCount() > 0 && itemCount - 1 == lastVisiblePosition) {
                     switch (type) {
                         case "profileFactory":
                             isLoading = true;
@@ -439,9 +453,10 @@ public class FactoryListFragment extends BaseFragment {
             if (!isLoading && !isLastPage) {
                 if (itemCount - lastVisiblePosition <= 10) {
                     isLoading = true;
-                    // itemCount - offset counts history rows already loaded. With 45 current rows
-                    // and 30 history rows it passes 30 and the id of row 74.
-                    loadFactoryHistory(itemCount - offset, factoryAdapter.get(itemCount - 1).getId());
+                    // The post count minus offset counts history rows already loaded. With 45
+                    // current rows and 30 history rows it passes 30 and the id of row 74.
+                    loadFactoryHistory(factoryAdapter.getItemCount() - offset,
+                            factoryAdapter.get(factoryAdapter.getItemCount() - 1).getId());
                 }
             }
 
