@@ -100,6 +100,7 @@ public class HumorFragment extends MainTabFragment {
   public void getCategory() {
     contentsAdapter.clearFragments();
     categoryAdapter.clear();
+    categories.clear();
     showProgressDialog(getContext());
     ContentApi.getHumorCategoryList(new ResponseCallback<List<Banner>>() {
       @Override public void onResponse(List<Banner> response) {
@@ -109,11 +110,11 @@ public class HumorFragment extends MainTabFragment {
         for (Banner banner : response) {
           if (banner.isValid() && !banner.isExternal()) {
             categories.add(banner);
+            categoryAdapter.add(banner.getTitle());
+            contentsAdapter.addFrag(HumorListFragment.newInstance(
+                Integer.parseInt(banner.getId()), null),
+                banner.getTitle());
           }
-          categoryAdapter.add(banner.getTitle());
-          contentsAdapter.addFrag(HumorListFragment.newInstance(
-              Integer.parseInt(categories.get(response.indexOf(banner)).getId()), null),
-              banner.getTitle());
         }
         // This must run after the pages are added; with no pages ViewPager ignores the call.
         contentsViewPager.setCurrentItem(currentPage);
@@ -147,7 +148,9 @@ public class HumorFragment extends MainTabFragment {
             HumorListFragment fragment =
                 (HumorListFragment) contentsAdapter.findFragmentByCategoryId(
                     Integer.parseInt(category));
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (fragment != null) {
+              fragment.onActivityResult(requestCode, resultCode, data);
+            }
             break;
         }
         break;
@@ -406,7 +409,9 @@ public class HumorFragment extends MainTabFragment {
     }
 
     @Override public Object instantiateItem(ViewGroup container, int position) {
-      return super.instantiateItem(container, position);
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      fragments.set(position, fragment);
+      return fragment;
     }
   }
 }
