@@ -85,7 +85,7 @@ public class HumorListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.layout_humor_list,container,false);
 
-        appContext = getContext();
+        appContext = getContext().getApplicationContext();
         if(getArguments() != null){
             type = getArguments().getString("type");
             category = getArguments().getInt("category");
@@ -169,12 +169,14 @@ public class HumorListFragment extends BaseFragment {
 
                         adapter.setList(response);
                         adapter.notifyDataSetChanged();
-                        // Only this profile branch shows the empty layout. It is never hidden
-                        // again in this class once shown.
+                        // Only this profile branch shows the empty layout. It is hidden again
+                        // once the list has rows.
                         if(adapter.getListSize() == 0) {
 
                             adapter.notifyDataSetChanged();
                             emptyLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyLayout.setVisibility(View.GONE);
                         }
 
                     }
@@ -195,7 +197,7 @@ public class HumorListFragment extends BaseFragment {
             }else{
                 // Pass the id of the last loaded item so the next page continues after it
                 String lastId = null;
-                if (adapter != null && adapter.getListSize() > 0) {
+                if (offset != 0 && adapter != null && adapter.getListSize() > 0) {
                     lastId = adapter.get(adapter.getListSize() - 1).getId();
                 }
 
@@ -233,10 +235,14 @@ public class HumorListFragment extends BaseFragment {
     }
 
     /**
-     * Used by pull-to-refresh. It empties the list at once and always asks the humor endpoint for
-     * the first page with no lastId, whatever the type.
+     * Used by pull-to-refresh. The "profileCommunity" type reloads through getCommList; any other
+     * type empties the list at once and asks the humor endpoint for the first page with no lastId.
      */
     public void getInitCommList(int categoryId, int offset) {
+        if ("profileCommunity".equals(type)) {
+            getCommList(categoryId, offset);
+            return;
+        }
         String lastId = null;
         // Clearing first leaves the adapter empty while the request is in flight.
         adapter.clear();
@@ -291,6 +297,7 @@ public class HumorListFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(eventString) && eventString.equals("remove")) {
                                 getCommList(category, 0);
                                 ((MyProfileActivity) getActivity()).setCounts();
+                                return;
                             }
                             // The position is the row index that was passed to
                             // HumorContentActivity at click time. The post is fetched again and
@@ -303,7 +310,7 @@ public class HumorListFragment extends BaseFragment {
                                 public void onResponse(FeedItem item) {
                                     hideProgressDialog();
                                     // items.set throws if the list has shrunk below the position
-                                    // since the click, for example after the reload above.
+                                    // since the click.
                                     adapter.changeList(position,item);
                                     adapter.notifyDataSetChanged();
 
