@@ -247,10 +247,9 @@ public class DrawerFragment extends BaseFragment {
 
                 updateStamps(response);
 
-                  // The button is only ever set to selected here, never cleared, so it depends on
-                  // AccountManager.getAttedanceDate() alone for the "already attended" look.
-                  if(AccountManager.getAttedanceDate())
-                attendTextView.setSelected(true);
+                  // The button's selected state follows AccountManager.getAttedanceDate() alone
+                  // for the "already attended" look.
+                  attendTextView.setSelected(AccountManager.getAttedanceDate());
             }
         });
     }
