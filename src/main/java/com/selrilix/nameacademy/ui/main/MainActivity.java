@@ -239,6 +239,9 @@ public class MainActivity extends CloseAdActivity {
             public void onResponse(JsonArray response) {
                 hideProgressDialog();
 
+                if (response.size() == 0)
+                    return;
+
                 // The first element is taken as the latest notice.
                 JsonObject notice = response.get(0).getAsJsonObject();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
