@@ -85,11 +85,11 @@ public class MyProfileActivity extends BaseActivity {
     public static UserStats myUser;
     public static UserStats mUser;
 
-    private static PagerSlidingTabStrip tabStrip;
+    private PagerSlidingTabStrip tabStrip;
     private String[] tabTitles = null;
     private ViewPager listPager;
     private ProfilePagerAdapter listAdapter;
-    private static ViewPager statsPager;
+    private ViewPager statsPager;
     private ViewPagerIndicator statsIndicator;
 
     /**
@@ -528,7 +528,7 @@ public class MyProfileActivity extends BaseActivity {
             } else if (view == dripText) {
                 // Only the owner of the profile can open the editor from the drip text. Both ids
                 // must match, and a signed-out viewer is ignored.
-                if (myUser == null) {
+                if (myUser == null || mUser == null) {
                     return;
                 }
                 if (!mUser.getId().equals(myUser.getId())) {
