@@ -53,12 +53,16 @@ public class MyProfileModifyActivity extends BaseActivity {
      * from the account's URL.
      */
     private static String profileImageUrl;
+    /**
+     * Set when the user chooses "delete", so a recreated screen keeps the removal.
+     */
+    private static boolean profileImageDeleted;
 
     private static final String TAG = "MyProfileModifyActivity";
     /**
      * Reassigned in every onCreate, so it always belongs to the latest instance.
      */
-    private static RequestManager imageLoader;
+    private RequestManager imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +73,7 @@ public class MyProfileModifyActivity extends BaseActivity {
         currentUser = AccountManager.getCurrentUser();
         if (savedInstanceState == null) {
             profileImageUrl = null;
+            profileImageDeleted = false;
         }
         mNicknameEditText.setText(currentUser.getNick());
         mDripEditText.setText(currentUser.getDrip());
@@ -146,6 +151,7 @@ public class MyProfileModifyActivity extends BaseActivity {
                                 // Only clears the local state. The server sees the removal only
                                 // when updateProfile sends this null URL.
                                 profileImageUrl = null;
+                                profileImageDeleted = true;
                                 Glide.with(MyProfileModifyActivity.this)
                                         .load(R.drawable.img_profile_default)
                                         .into(mMyProfileImageView);
@@ -293,11 +299,11 @@ public class MyProfileModifyActivity extends BaseActivity {
     }
 
     /**
-     * The account's stored URL is used only when no URL is held yet. A URL from an upload
-     * therefore takes precedence.
+     * The account's stored URL is used only when no URL is held yet and the image was not
+     * deleted. A URL from an upload therefore takes precedence.
      */
     private void loadProfileImage() {
-        if (TextUtils.isEmpty(profileImageUrl)) {
+        if (TextUtils.isEmpty(profileImageUrl) && !profileImageDeleted) {
             profileImageUrl = currentUser.getImageUrl();
         }
 
