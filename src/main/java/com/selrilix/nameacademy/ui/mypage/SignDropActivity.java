@@ -2,6 +2,7 @@ package com.selrilix.nameacademy.ui.mypage;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,11 +43,13 @@ public class SignDropActivity extends BaseActivity {
                 SignDropActivity.this.finish();
             } else if (v == signDropButton) {
                 showProgressDialog(SignDropActivity.this);
-                // On failure the dialog is hidden but no message is shown.
+                // On failure the dialog is hidden and the user is asked to retry.
                 AccountManager.signDrop(new ResponseCallback<Boolean>() {
                     @Override
                     public void onException(int code, Exception e) {
                         hideProgressDialog();
+                        Log.e(TAG, "signDrop failed, code " + code, e);
+                        showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);
                     }
 
                     @Override
