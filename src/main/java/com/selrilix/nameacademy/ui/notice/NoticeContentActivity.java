@@ -186,7 +186,7 @@ public class NoticeContentActivity extends BaseActivity {
             contentWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        contentWebView.post(() -> contentWebView.loadData(htmlString, "text/html", "UTF-8"));
+        contentWebView.post(() -> contentWebView.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null));
 
         mContentTagTextView.setVisibility(View.VISIBLE);
         mContentTagTextView.setText(String.format(Locale.getDefault(), "[%s]", notice.getcategoryTitle()));
@@ -207,6 +207,7 @@ public class NoticeContentActivity extends BaseActivity {
                         finish();
                         break;
                     case 500:
+                    default:
                         showToast(getString(R.string.error_and_retry_toast), 0);
                         finish();
                         break;
