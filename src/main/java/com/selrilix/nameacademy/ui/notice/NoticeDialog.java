@@ -89,7 +89,7 @@ public final class NoticeDialog extends Dialog {
 
         // Posted to the view's queue, so the HTML loads on the UI thread after construction
         // finishes.
-        contentWebView.post(() -> contentWebView.loadData(content, "text/html", "UTF-8"));
+        contentWebView.post(() -> contentWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null));
 
     }
 
