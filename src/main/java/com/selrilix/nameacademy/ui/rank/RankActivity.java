@@ -245,31 +245,31 @@ public class RankActivity extends BaseActivity {
             // shown.
             case R.id.class1_layout:
                 setActiveClassLayout(0);
-                ((RankFragment) viewPagerAdapter.getItem(mViewPager.getCurrentItem())).setUserClass(
+                ((RankFragment) viewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem())).setUserClass(
                         1);
                 break;
 
             case R.id.class2_layout:
                 setActiveClassLayout(1);
-                ((RankFragment) viewPagerAdapter.getItem(mViewPager.getCurrentItem())).setUserClass(
+                ((RankFragment) viewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem())).setUserClass(
                         2);
                 break;
 
             case R.id.class3_layout:
                 setActiveClassLayout(2);
-                ((RankFragment) viewPagerAdapter.getItem(mViewPager.getCurrentItem())).setUserClass(
+                ((RankFragment) viewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem())).setUserClass(
                         3);
                 break;
 
             case R.id.class4_layout:
                 setActiveClassLayout(3);
-                ((RankFragment) viewPagerAdapter.getItem(mViewPager.getCurrentItem())).setUserClass(
+                ((RankFragment) viewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem())).setUserClass(
                         4);
                 break;
 
             case R.id.class5_layout:
                 setActiveClassLayout(4);
-                ((RankFragment) viewPagerAdapter.getItem(mViewPager.getCurrentItem())).setUserClass(
+                ((RankFragment) viewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem())).setUserClass(
                         5);
                 break;
         }
@@ -358,7 +358,7 @@ public class RankActivity extends BaseActivity {
 
     /**
      * Holds fragments and titles in the order they were added. getItem returns the stored
-     * instance, which onClick casts to RankFragment.
+     * instance.
      */
     public class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
