@@ -1,5 +1,6 @@
 package com.selrilix.nameacademy.ui.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -200,7 +201,10 @@ public class SettingActivity extends BaseActivity {
 
     // Only the cases that break reach this line, each with intent set. The cases that return never
     // start an activity.
-    startActivity(intent);
+    try {
+      startActivity(intent);
+    } catch (ActivityNotFoundException ignored) {
+    }
   }
 
   @OnCheckedChanged({
