@@ -93,10 +93,12 @@ public class ThumbnailAdapter
                 RecyclerView.ViewHolder thumbnailViewHolder = new ThumbnailViewHolder(thumbnailView);
                 ((ThumbnailViewHolder) thumbnailViewHolder).setRequestManager(requestManager);
                 ((ThumbnailViewHolder) thumbnailViewHolder).setOnClickListener(view -> {
-                    ((ThumbnailCount) items.get(items.size() - 1)).setCount(items.size() - 2);
-
                     // read the position before notifyDataSetChanged() invalidates it
                     int position = thumbnailViewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    ((ThumbnailCount) items.get(items.size() - 1)).setCount(items.size() - 2);
                     // Removing at this position never touches the count item, because thumbnail
                     // holders are bound only to path positions.
                     items.remove(position);
