@@ -48,6 +48,8 @@ public class ThumbnailViewHolder
 
     private View.OnClickListener clickListener;
 
+    private String imageFilePath;
+
     public ThumbnailViewHolder(View itemView) {
         super(itemView);
 
@@ -90,6 +92,7 @@ public class ThumbnailViewHolder
     public void setView(String filePath) {
         contentImageView.setVisibility(View.GONE);
         contentWebView.setVisibility(View.GONE);
+        imageFilePath = null;
 
         String html = null;
 
@@ -111,6 +114,7 @@ public class ThumbnailViewHolder
                 case "image/bmp":
                 case "image/gif":
                     contentImageView.setVisibility(View.VISIBLE);
+                    imageFilePath = filePath;
                     requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                     // The load is posted, so it starts from the message queue after the view has
                     // been made visible. requestManager must be set before this runs.
@@ -125,6 +129,7 @@ public class ThumbnailViewHolder
             }
         } else {
             contentImageView.setVisibility(View.VISIBLE);
+            imageFilePath = filePath;
             requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             contentImageView.post(() -> requestManager.asBitmap().load(filePath).apply(requestOptions).listener(imageLoadListener).into(contentImageView));
         }
@@ -162,7 +167,9 @@ public class ThumbnailViewHolder
 
         @Override
         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-            contentImageView.setVisibility(View.VISIBLE);
+            if (model != null && model.equals(imageFilePath)) {
+                contentImageView.setVisibility(View.VISIBLE);
+            }
 
             return false;
         }
