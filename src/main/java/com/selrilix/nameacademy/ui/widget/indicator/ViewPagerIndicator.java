@@ -75,7 +75,7 @@ public class ViewPagerIndicator extends LinearLayout {
 	}
 
 	/**
-	 * Binds a pager. Passing the same pager again does nothing, and existing dots are not removed
+	 * Binds a pager. Passing the same pager again does nothing, and existing dots are removed
 	 * before new ones are appended.
 	 */
 	public void setViewPager(ViewPager viewPager) {
@@ -112,6 +112,8 @@ public class ViewPagerIndicator extends LinearLayout {
 		if (adapter instanceof LoopPagerAdapter) {
 			count = ((LoopPagerAdapter) adapter).getRealCount();
 		}
+
+		removeAllViews();
 
 		for (int i = 0; i < count; i++) {
 			AspectRatioImageView imageView = new AspectRatioImageView(getContext());
