@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UUID;
 
 public class CommonUtils {
@@ -38,8 +39,9 @@ public class CommonUtils {
     public static String SpanTimeCheck(Context context, String create_time){
 
         SimpleDateFormat writeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
-        // The 'Z' is matched as a literal, so this form is read in the device time zone, not UTC.
+        // The 'Z' is matched as a literal, so this form is explicitly read in UTC.
         SimpleDateFormat writeFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.KOREA);
+        writeFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
         String result = "";
 
         // If neither format parses, the current time is used and the just-now label results.
@@ -199,7 +201,7 @@ public class CommonUtils {
                     }
                     deviceUuid = new UUID(AndroidId.hashCode(), ((long)DeviceId.hashCode() << 32) | SimSerilaNum.hashCode());
                 } else {
-                    deviceUuid = UUID.nameUUIDFromBytes(AndroidId.getBytes("utf8"));
+                    deviceUuid = UUID.randomUUID();
                 }
             } catch (UnsupportedEncodingException e) {
                 throw new RuntimeException(e);
