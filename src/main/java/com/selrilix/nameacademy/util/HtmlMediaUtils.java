@@ -88,7 +88,8 @@ public class HtmlMediaUtils {
     }
 
     private static String attr(String value) {
-        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("%", "&percnt;").replace("#", "&num;");
     }
 
     private static String page(String body) {
