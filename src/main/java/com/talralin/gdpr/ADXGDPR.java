@@ -292,8 +292,9 @@ public class ADXGDPR
                 }
                 catch (Exception e)
                 {
-                  // If the dialog cannot be shown, gdprListener is not called on this path.
+                  // If the dialog cannot be shown, Unknown is reported and nothing is stored.
                   MoPubLog.d("Fail Showing Consent");
+                  gdprListener.onResult(ADXGDPR.ADXConsentState.ADXConsentStateUnknown);
                 }
               }
             }
