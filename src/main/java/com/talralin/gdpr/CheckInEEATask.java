@@ -70,9 +70,10 @@ public class CheckInEEATask
   
   protected ADXGDPR.ADXLocate doInBackground(Void... params)
   {
+    HttpURLConnection connection = null;
     try
     {
-      HttpURLConnection connection = (HttpURLConnection)new URL(ApiClient.getBaseUrl() + CHECKING_SERVER_PATH).openConnection();
+      connection = (HttpURLConnection)new URL(ApiClient.getBaseUrl() + CHECKING_SERVER_PATH).openConnection();
       // Only HTTP 200 is parsed. Any other code falls through to ADXLocateCheckFail.
       if (connection.getResponseCode() == 200)
       {
@@ -87,6 +88,12 @@ public class CheckInEEATask
       }
     }
     catch (Exception e) {}
+    finally
+    {
+      if (connection != null) {
+        connection.disconnect();
+      }
+    }
     return ADXGDPR.ADXLocate.ADXLocateCheckFail;
   }
   
