@@ -37,6 +37,7 @@ import com.selrilix.nameacademy.model.Comment;
 import com.selrilix.nameacademy.model.FeedItem;
 import com.selrilix.nameacademy.ui.common.CommentDialogActivity;
 import com.selrilix.nameacademy.ui.common.GifVideoUploadDialog;
+import com.selrilix.nameacademy.ui.common.ShareActivity;
 import com.selrilix.nameacademy.ui.main.MainActivity;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -209,6 +210,21 @@ public class CommTest {
         assertEquals("서비스 이용을 환영합니다.", text(rows(notice), R.id.comm_content_textview).trim());
         assertEquals(View.GONE, notice.findViewById(R.id.reply_edittext).getVisibility());
         assertEquals(View.GONE, rows(notice).findViewById(R.id.comm_like_layout).getVisibility());
+        // its image list is the empty "[]": no picture slot
+        assertEquals(View.GONE, rows(notice).findViewById(R.id.comm_content1_layout).getVisibility());
+    }
+
+    @Test
+    public void aPostWithAPictureIsSharedAsItsText() throws Exception {
+        FeedItem post = post("comm", "1", "글", List.of(server.picture(false)));
+        CommContentActivity content = Robolectric.buildActivity(CommContentActivity.class,
+                new Intent(cx, CommContentActivity.class).putExtra("community", post)).setup().get();
+        await(() -> rows(content).findViewById(R.id.comm_content_title_textview) != null);
+        content.findViewById(R.id.btn_sns).performClick();
+        ShareActivity share = open(ShareActivity.class);
+        assertTrue(share.isFinishing());
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("본문입니다", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

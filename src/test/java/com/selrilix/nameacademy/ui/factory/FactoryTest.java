@@ -36,6 +36,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.selrilix.nameacademy.R;
+import com.selrilix.nameacademy.api.AccountManager;
 import com.selrilix.nameacademy.api.ContentApi;
 import com.selrilix.nameacademy.api.ResponseCallback;
 import com.selrilix.nameacademy.api.ServerRule;
@@ -221,7 +222,7 @@ public class FactoryTest {
     }
 
     @Test
-    public void aPushWithTheImagesIdOpensIt() {
+    public void aPushWithTheImagesIdOpensItSignedInOrOut() {
         server.signUp("a@b.c", "maker");
         Opening opening = make(server.server.url() + "/uploads/still.jpg");
         startContest(opening);
@@ -231,6 +232,13 @@ public class FactoryTest {
         await(() -> header(detail) != null);
         assertEquals("1", text(header(detail), R.id.content_count_textview));
         await(() -> ((SuperRecyclerView) detail.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 3);
+
+        AccountManager.setCurrentUser(null);
+        Robolectric.buildActivity(MainActivity.class, new Intent(cx, MainActivity.class)
+                .putExtra("board", "factory").putExtra("contentId", opening.getId())).setup();
+        FactoryContentActivity signedOut = open(FactoryContentActivity.class);
+        await(() -> header(signedOut) != null);
+        assertEquals("1", text(header(signedOut), R.id.content_count_textview));
     }
 
     @Test

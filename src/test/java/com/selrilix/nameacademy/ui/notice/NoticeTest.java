@@ -98,11 +98,16 @@ public class NoticeTest {
     }
 
     @Test
-    public void theKakaoLinkSharesTheDecodedTextAppButtonAndImage() {
+    public void theKakaoLinkSharesTheDecodedTextAppButtonAndImageIfAny() {
         Robolectric.buildActivity(HandleUrlActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("jaemok://kakao/%EC%98%A4%EB%8A%98%3Cbr%20%2F%3E%EC%A0%9C%EB%AA%A9;img.example%2Fa.jpg"))).create();
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("오늘\n제목\n" + app.getString(R.string.share_kakao_go) + "\nhttp://img.example/a.jpg", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        Robolectric.buildActivity(HandleUrlActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("jaemok://kakao/%EC%98%A4%EB%8A%98"))).create();
+        Intent textOnly = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("오늘\n" + app.getString(R.string.share_kakao_go), textOnly.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
