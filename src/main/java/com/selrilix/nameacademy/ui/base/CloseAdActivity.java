@@ -57,7 +57,7 @@ public class CloseAdActivity extends BaseActivity {
      * Shows fragment in the container containerId in place of what it holds. A fragment that is
      * already there stays as it is.
      */
-    protected void a(int containerId, Fragment fragment) {
+    protected void showFragment(int containerId, Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(containerId, fragment)
                 .commitAllowingStateLoss();

@@ -193,7 +193,7 @@ public class MainActivity extends CloseAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        a(R.id.navigationDrawer, drawerFragment);
+        showFragment(R.id.navigationDrawer, drawerFragment);
 
         String board = null;
         String contentId = null;
@@ -570,6 +570,6 @@ public class MainActivity extends CloseAdActivity {
                 break;
         }
 
-        a(R.id.mainLayout, tabFragments.get(pos));
+        showFragment(R.id.mainLayout, tabFragments.get(pos));
     }
 }
