@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19-21: the deprecated email screens, started directly (nothing in the app starts them). */
+/** The deprecated email screens, started directly (nothing in the app starts them). */
 @RunWith(RobolectricTestRunner.class)
 public class EmailAccountTest {
     @Rule

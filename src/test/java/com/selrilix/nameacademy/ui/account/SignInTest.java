@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: sign-in from LoginActivity, through the providers' stand-ins. */
+/** Sign-in from LoginActivity, through the providers' stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 and 18: the first sign-in of an unknown account chooses a nickname; the terms page. */
+/** The first sign-in of an unknown account chooses a nickname; the terms page. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     @Rule

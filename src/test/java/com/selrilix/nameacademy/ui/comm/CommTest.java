@@ -97,7 +97,7 @@ public class CommTest {
     }
 
     /**
-     * Jobs 33 and 35: a reader opens a post from the tab's list, hearts it and a comment, writes a comment, answers
+     * A reader opens a post from the tab's list, hearts it and a comment, writes a comment, answers
      * another, edits and deletes his own; back on the list the row shows the new counts.
      */
     public static void discuss(ServerRule server, String board, int tab, int pagerId, Class<? extends CommContentActivity> screen) {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job C40: sending a suggestion with a picture. */
+/** Sending a suggestion with a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestTest {
     @Rule

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: editing my profile, with a picture picked from the gallery. */
+/** Editing my profile, with a picture picked from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     @Rule

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22-24: a user's profile, its trophies and its picture. */
+/** A user's profile, its trophies and its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: my scraps. */
+/** My scraps. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrapTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: withdraw from the profile editing screen. */
+/** Withdraw from the profile editing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 32-35: the ranking by period and by class, my own ranks, a ranker's profile. */
+/** The ranking by period and by class, my own ranks, a ranker's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 39: log out from the settings. */
+/** Log out from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     @Rule
