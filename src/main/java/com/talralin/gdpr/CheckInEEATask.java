@@ -78,7 +78,6 @@ public class CheckInEEATask
       if (connection.getResponseCode() == 200)
       {
         String response = readStream(connection.getInputStream());
-        connection.disconnect();
         // A missing key makes getBoolean throw JSONException, which also yields
         // ADXLocateCheckFail.
         if (new JSONObject(response).getBoolean("is_request_in_eea_or_unknown")) {

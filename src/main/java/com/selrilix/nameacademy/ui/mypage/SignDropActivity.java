@@ -2,7 +2,6 @@ package com.selrilix.nameacademy.ui.mypage;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,7 +47,6 @@ public class SignDropActivity extends BaseActivity {
                     @Override
                     public void onException(int code, Exception e) {
                         hideProgressDialog();
-                        Log.e(TAG, "signDrop failed, code " + code, e);
                         showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);
                     }
 
