@@ -44,7 +44,7 @@ public class RankFragment extends BaseFragment {
     private RankAdapter adapter;
 
     private UserStats currentUser;
-    private static Context context;
+    private Context context;
     /**
      * Sent with every rank request. onCreateView replaces the user's class 0 with 1.
      */
@@ -194,9 +194,9 @@ public class RankFragment extends BaseFragment {
             @Override
             public void onException(int exceptionCode, Exception exception) {
                 hideProgressDialog();
-                // Only code 500 shows a retry toast. Every other failure just closes the progress
-                // dialog.
-                if (exceptionCode != 500) {
+                // Only code 500 shows a retry toast, and only while the fragment is still attached.
+                // Every other failure just closes the progress dialog.
+                if (exceptionCode != 500 || !isAdded()) {
                     return;
                 }
                 showToast(getString(R.string.error_and_retry_toast), Toast.LENGTH_SHORT);

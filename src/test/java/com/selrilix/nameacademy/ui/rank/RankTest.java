@@ -20,8 +20,12 @@ import com.selrilix.nameacademy.api.ServerRule;
 import com.selrilix.nameacademy.model.UserStats;
 import com.selrilix.nameacademy.ui.mypage.MyProfileActivity;
 import com.selrilix.nameacademy.ui.mypage.ProfileTest;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,5 +123,30 @@ public class RankTest {
         Intent profile = shadowOf(rank).getNextStartedActivity();
         assertEquals(MyProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(writer.getId(), profile.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aServerErrorAnsweredAfterTheScreenIsGoneIsDropped() throws IOException {
+        // a server that answers 500 once the screen has been left
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        failing.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        ApiClient.setProperty(ApiClient.getContext(), "server_url", "http://localhost:" + failing.getAddress().getPort());
+        try {
+            Robolectric.buildActivity(RankActivity.class).setup().pause().stop().destroy();
+            left.countDown();
+            ServerRule.awaitIdle();
+        } finally {
+            failing.stop(0);
+        }
     }
 }
